@@ -1,0 +1,42 @@
+package com.quadeza.app.dialogs
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.quadeza.app.R
+import com.quadeza.app.models.AdPageSettings
+import com.quadeza.app.models.AdSettings
+import kotlinx.android.synthetic.main.dialog_advertisement_popup.view.*
+
+class AdDialog(private val settingsList: AdSettings, private val pageSettingsList: AdPageSettings): FullScreenDialog() {
+    override fun getLayout(): Int {
+        return R.layout.dialog_advertisement_popup
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setViews()
+    }
+
+    private fun setViews() {
+        // The image path is appended to a fixed host. clearOnDetach lets the request be cleared
+        // when the view detaches.
+        Glide.with(view?.dialog_advertisement_popup_image as View)
+            .load("http://www.media-host.example/media"+settingsList.image)
+            .into(view?.dialog_advertisement_popup_image as ImageView)
+            .clearOnDetach()
+
+        // Without a url, the image stays non-clickable. With one, it opens in whatever app handles
+        // ACTION_VIEW.
+        if (settingsList.url != null) {
+            view?.dialog_advertisement_popup_image!!.setOnClickListener {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(settingsList.url)))
+            }
+        }
+
+        view?.dialog_advertisement_popup_close!!.setOnClickListener { dismiss() }
+    }
+}

@@ -1,0 +1,12 @@
+package com.quadeza.app.dialogs
+
+import android.content.Context
+import com.quadeza.app.R
+
+/**
+ * Shows the success header layout in place of the placeholder.
+ */
+class FeedbackDialogSuccess(context: Context): FeedbackDialog(context) {
+    override val header: Int
+        get() = R.layout.dialog_nice_header_success
+}

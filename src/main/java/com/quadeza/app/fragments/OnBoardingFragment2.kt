@@ -1,0 +1,76 @@
+package com.quadeza.app.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+
+import com.quadeza.app.R
+import kotlinx.android.synthetic.main.fragment_on_boarding_2.*
+
+class OnBoardingFragment2 : Fragment() {
+    // Picks one of three screens. A value outside ON_BOARDING_NOTIFICATIONS to ON_BOARDING_DESIGN
+    // matches no branch and leaves the layout as inflated.
+    private var type: Int = 0
+
+    companion object {
+        const val ON_BOARDING_NOTIFICATIONS = 0
+        const val ON_BOARDING_INFO = 1
+        const val ON_BOARDING_DESIGN = 2
+
+        fun newInstance(type: Int): OnBoardingFragment2 {
+            val myFragment = OnBoardingFragment2()
+            myFragment.type = type
+            return myFragment
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_on_boarding_2, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are filled here rather than in onCreateView because the synthetic properties need
+        // the fragment's view to exist.
+        setViews()
+    }
+
+    private fun setViews() {
+        when (type) {
+            ON_BOARDING_NOTIFICATIONS -> setNotificationsOnBoardingScreen()
+            ON_BOARDING_INFO -> setInfoOnBoardingScreen()
+            ON_BOARDING_DESIGN -> setDesignOnBoardingScreen()
+        }
+    }
+
+    private fun setNotificationsOnBoardingScreen() {
+        fragment_on_boarding_2_icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_notifications_white_24dp))
+        // Every screen sets the rotation explicitly, so each one states its own icon angle instead
+        // of relying on the layout default.
+        fragment_on_boarding_2_icon.rotation = 0F
+
+        fragment_on_boarding_2_title.text = getString(R.string.fragment_on_boarding_2_notifications_title)
+        fragment_on_boarding_2_message.text = getString(R.string.fragment_on_boarding_2_notifications_message)
+    }
+
+    private fun setInfoOnBoardingScreen() {
+        fragment_on_boarding_2_icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_info_italic_white_24dp))
+        fragment_on_boarding_2_icon.rotation = 0F
+
+        fragment_on_boarding_2_title.text = getString(R.string.fragment_on_boarding_2_info_title)
+        fragment_on_boarding_2_message.text = getString(R.string.fragment_on_boarding_2_info_message)
+    }
+
+    private fun setDesignOnBoardingScreen() {
+        fragment_on_boarding_2_icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_view_compact_white_24dp))
+        // View rotation runs clockwise, so 270 degrees is a quarter turn counter-clockwise.
+        fragment_on_boarding_2_icon.rotation = 270F
+
+        fragment_on_boarding_2_title.text = getString(R.string.fragment_on_boarding_2_design_title)
+        fragment_on_boarding_2_message.text = getString(R.string.fragment_on_boarding_2_design_message)
+    }
+}

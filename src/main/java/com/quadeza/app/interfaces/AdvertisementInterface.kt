@@ -1,0 +1,296 @@
+package com.quadeza.app.interfaces
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.quadeza.app.R
+import com.quadeza.app.dialogs.AdDialog
+import com.quadeza.app.models.AdPageSettings
+import com.quadeza.app.models.AdSettings
+import com.quadeza.app.models.Leaderboard
+import com.quadeza.app.models.Mrec
+import com.quadeza.app.objects.AdvertisementObject
+import com.quadeza.app.services.GooglePlayBilling
+import com.quadeza.app.shared_preferences.SharedPreferences
+import com.quadeza.app.utility.Debug
+import com.quadeza.app.utility.toMillis
+import java.util.Date
+
+@Suppress("TooManyFunctions")
+interface AdvertisementInterface {
+    companion object {
+        const val MREC_AD = 1
+        const val LEADERBOARD_AD = 2
+        const val POPUP_AD = 7
+
+        const val MOBILE_HOME_PAGE = 6
+        const val MOBILE_CAM_PAGE = 7
+
+    }
+
+    @Suppress("ComplexMethod", "NestedBlockDepth")
+    fun setupAdSystem(activity: FragmentActivity) {
+        // Check if user has a valid subscription
+        if (GooglePlayBilling.hasValidSubscription()) return
+
+        // Waiting for campaigns to load, then setup the ad system
+        if (AdvertisementObject.getCampaigns() == null) {
+            AdvertisementObject.addOnCampaignsLoadedListener("AdvertisementInterface") {
+                if (isCamActivity) {
+                    activity.loadAdsForCamPage()
+                } else {
+                    activity.loadAdsForHomePage()
+                }
+                AdvertisementObject.removeOnCampaignsLoadedListener("AdvertisementInterface")
+            }
+        } else {
+            if (isCamActivity) {
+                activity.loadAdsForCamPage()
+            } else {
+                activity.loadAdsForHomePage()
+            }
+        }
+    }
+
+    @Suppress("ComplexMethod", "NestedBlockDepth")
+    private fun FragmentActivity.loadAdsForHomePage() {
+
+        val homeSettings = AdvertisementObject.getHomeSettings() ?: return
+        val campaigns = AdvertisementObject.getCampaigns()
+
+        var containsLeaderBoards = false
+        var isPopupAdLoaded = false
+
+        // Loop through each campaign, if there are any, and load the ads it defines.
+        if (!campaigns.isNullOrEmpty()) {
+            for (campaign in campaigns) {
+                // Check if the campaign applies for this page
+                if (!campaign.containsMobileHomePage()) continue
+
+                // For each ads settings, check if there are any campaign settings we can display
+                // instead.
+                for (adPageSettings in campaign.settings) {
+                    val settings = homeSettings.find { it.type.id == adPageSettings.type.id } ?: continue
+                    when (adPageSettings.type.id) {
+                        LEADERBOARD_AD -> {
+                            containsLeaderBoards = true
+                            if (adPageSettings.image == null || adPageSettings.image == "null") {
+                                loadLeaderBoardAdsFromGoogle(settings)
+                            } else {
+                                loadLeaderBoardAdsFromAPI(settings, adPageSettings)
+                            }
+                        }
+                        POPUP_AD -> {
+                            Debug(this@AdvertisementInterface, "Should display poup ad")
+                            if (adPageSettings.image == null || adPageSettings.image == "null") {
+                                if (canShowPopup()) {
+                                    loadPopupAdsFromGoogle()
+                                }
+                            } else {
+                                if (canShowPopup()) {
+                                    loadPopupAdsFromAPI(settings, adPageSettings)
+                                }
+                            }
+                            isPopupAdLoaded = true
+                        }
+                    }
+                }
+            }
+        }
+
+        if (!isPopupAdLoaded || !containsLeaderBoards) {
+            for (adSettings in homeSettings) {
+                when (adSettings.type.id) {
+                    LEADERBOARD_AD -> if (!containsLeaderBoards) loadLeaderBoardAdsFromGoogle(adSettings)
+                    POPUP_AD -> if (canShowPopup() && !isPopupAdLoaded) loadPopupAdsFromGoogle()
+                }
+            }
+        }
+    }
+
+    @Suppress("NestedBlockDepth", "ComplexMethod")
+    private fun FragmentActivity.loadAdsForCamPage() {
+        val camSettings = AdvertisementObject.getCamSettings() ?: return
+        val campaigns = AdvertisementObject.getCampaigns()
+
+        var containsLeaderBoards = false
+
+
+        // Loop through each campaign, if there are any, and load the ads it defines.
+        if (!campaigns.isNullOrEmpty()) {
+            for (campaign in campaigns) {
+                // Check if the campaign should be played on this camId.
+                if (!campaign.containsCamId(getCamId())) continue
+
+                // Check if the campaign applies for this page
+                if (!campaign.containsMobileCamPage()) continue
+
+                // For each ads settings, check if there are any campaign settings we can display
+                // instead.
+                for (adPageSettings in campaign.settings) {
+
+                    val settings = camSettings.find { it.type.id == adPageSettings.type.id } ?: continue
+                    when (adPageSettings.type.id) {
+                        LEADERBOARD_AD -> {
+                            containsLeaderBoards = true
+                            if (adPageSettings.image == null || adPageSettings.image == "null") {
+                                loadLeaderBoardAdsFromGoogle(settings)
+                            } else {
+                                loadLeaderBoardAdsFromAPI(settings, adPageSettings)
+                            }
+                        }
+                        POPUP_AD -> {
+                            if (adPageSettings.image == null || adPageSettings.image == "null") {
+                                if (canShowPopup()) {
+                                    loadPopupAdsFromGoogle()
+                                }
+                            } else {
+                                if (canShowPopup()) {
+                                    loadPopupAdsFromAPI(settings, adPageSettings)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        if (!containsLeaderBoards) {
+            for (adSettings in camSettings) {
+                when (adSettings.type.id) {
+                    LEADERBOARD_AD -> {
+                        loadLeaderBoardAdsFromGoogle(adSettings)
+                    }
+                    POPUP_AD -> {
+                        if (canShowPopup()) {
+                            loadPopupAdsFromGoogle()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun FragmentActivity.loadLeaderBoardAdsFromAPI(
+        adPageSettings: AdPageSettings,
+        settings: AdSettings
+    ) {
+        val leaderboards = leaderBoardViews
+        val count = adPageSettings.count
+        if (count > 0) for (i in 0 until count) {
+            if (leaderboards.lastIndex >= i) {
+                val view = (adPageSettings.type as Leaderboard).getView(this, leaderboards[i], settings)
+                leaderboards[i].removeAllViews()
+                leaderboards[i].visibility = View.VISIBLE
+                leaderboards[i].addView(view)
+                leaderboards[i].requestLayout()
+            }
+        }
+    }
+
+    private fun FragmentActivity.loadLeaderBoardAdsFromGoogle(
+        adPageSettings: AdPageSettings
+    ) {
+        val bannerAd = bannerAdView
+        if (adPageSettings.count > 0 && bannerAd != null) {
+
+            (adPageSettings.type as Leaderboard).loadBannerAd(bannerAd) {
+                val leaderboards = leaderBoardViews
+                val count = adPageSettings.count
+                if (count > 0) for (i in 0 until count) {
+                    if (leaderboards.lastIndex >= i) {
+                        val view = (adPageSettings.type as Leaderboard).getViewWithPlaceholder(this, leaderboards[i])
+                        leaderboards[i].removeAllViews()
+                        leaderboards[i].visibility = View.VISIBLE
+                        leaderboards[i].addView(view)
+                        leaderboards[i].requestLayout()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun FragmentActivity.loadPopupAdsFromAPI(
+        adPageSettings: AdPageSettings,
+        settings: AdSettings
+    ) {
+        SharedPreferences(this).setPopupLastTimestamp(Date().time)
+        AdDialog(settings, adPageSettings).show(supportFragmentManager, localClassName + "_AD_POPUP")
+    }
+
+    private fun Context.loadPopupAdsFromGoogle() {
+        if (canShowPopup()) {
+
+            val context: Context = this@loadPopupAdsFromGoogle
+
+            val interstitialAd = InterstitialAd(this)
+            interstitialAd.adUnitId = getString(R.string.intersitial_ad_id)
+            interstitialAd.loadAd(AdRequest.Builder().build())
+
+            interstitialAd.adListener = object : AdListener() {
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
+                    SharedPreferences(context).setPopupLastTimestamp(Date().time)
+                    interstitialAd.show()
+                }
+            }
+        }
+    }
+
+    fun getCamId() = -1
+
+    val isCamActivity: Boolean
+        get() = false
+
+    val leaderBoardViews: List<LinearLayout>
+
+    val bannerAdView: AdView?
+
+    val mrecAdsCount: Mrec?
+        get() {
+
+            val homeSettings = AdvertisementObject.getHomeSettings() ?: return null
+            val settings = homeSettings.find { it.type.id == MREC_AD } ?: return null
+            val campaigns = AdvertisementObject.getCampaigns()
+            if (!campaigns.isNullOrEmpty()) for (campaign in campaigns) {
+                // Check for home page
+                if (!campaign.containsMobileHomePage()) continue
+
+                val campaignSettings = campaign.settings.find { it.type.id == MREC_AD }
+                return if (campaignSettings != null) {
+                    getPopulatedMrec(
+                        settings.count,
+                        campaignSettings
+                    )
+                } else {
+                    getPopulatedMrec(
+                        settings.count,
+                        null
+                    )
+                }
+            }
+            return getPopulatedMrec(
+                settings.count,
+                null
+            )
+        }
+
+    private fun getPopulatedMrec(numberOfMrec: Int, adSetting: AdSettings?): Mrec {
+        val mrec = Mrec()
+        mrec.count = numberOfMrec
+        mrec.settings = adSetting
+        return mrec
+    }
+
+    // A popup is shown at most once per day
+    private fun Context.canShowPopup(): Boolean {
+        val lastTimestamp = SharedPreferences(this).getPopupLastTimestamp()
+        val currentTimestamp = Date().time
+        return ((currentTimestamp - lastTimestamp) >= 86400L.toMillis())
+    }
+}

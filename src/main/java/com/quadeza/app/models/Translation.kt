@@ -1,0 +1,24 @@
+package com.quadeza.app.models
+
+import com.quadeza.app.utility.language
+import com.quadeza.app.utility.string
+
+import java.io.Serializable
+
+import org.json.JSONObject
+
+class Translation(
+        data: JSONObject,
+        prefix: String? = "",
+        sufix: String? = ""
+) : Serializable {
+    /**
+     * The key is prefix, language() and sufix joined; a null prefix or sufix adds the literal text
+     * "null".
+     */
+    private val value = data.string(prefix + language() + sufix)
+
+    override fun toString(): String {
+        return value
+    }
+}
