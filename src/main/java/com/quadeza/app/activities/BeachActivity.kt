@@ -86,7 +86,7 @@ import kotlin.math.E
 import kotlin.math.abs
 import kotlin.math.pow
 
-import kotlinx.android.synthetic.main.activity_beach.*
+import com.quadeza.app.databinding.ActivityBeachBinding
 
 import org.sufficientlysecure.htmltextview.HtmlTextView
 
@@ -98,7 +98,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     var beaches = Beaches.beachesInContext
     var position = 0
     var screenWidth = 0
-    private var notificationDialog: NotificationSettingsDialog? = null
+    private lateinit var binding: ActivityBeachBinding
+    var notificationDialog: NotificationSettingsDialog? = null
 
     private var beachInfoDialog: BeachInfoDialog? = null
     private var adapter: BeachesAdapter? = null
@@ -183,7 +184,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_beach)
+        binding = ActivityBeachBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setViews()
         Debug(this, "OnCreate, Beach Activity")
     }
@@ -215,12 +217,12 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     private fun setupViewPager() {
         screenWidth = resources.displayMetrics.widthPixels
         adapter = BeachesAdapter(this)
-        activity_beach_view_pager.adapter = adapter
+        binding.activityBeachViewPager.adapter = adapter
         // Keeps three pages on each side of the current one bound, along with their maps and
         // reload loops.
-        activity_beach_view_pager.offscreenPageLimit = 3
-        activity_beach_view_pager.setCurrentItem(position, false)
-        activity_beach_view_pager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+        binding.activityBeachViewPager.offscreenPageLimit = 3
+        binding.activityBeachViewPager.setCurrentItem(position, false)
+        binding.activityBeachViewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Tracks the selected page. The sensor, finish, dialogs and permission result all
@@ -228,7 +230,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                 this@BeachActivity.position = position
             }
         })
-        activity_beach_view_pager.reduceDragSensitivity(2)
+        binding.activityBeachViewPager.reduceDragSensitivity(2)
     }
 
     private fun setupSensor() {
@@ -252,7 +254,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         }.apply {
             show(supportFragmentManager, BEACH_INFO_DIALOG)
         }.apply {
-            setOnRequestSuccessful {
+            onRequestSuccessful = {
                 Debug(this@BeachActivity, "Beach info added -> ${beach.name}")
                 callback?.invoke()
             }
@@ -297,7 +299,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
 
     private fun setSensorListener() {
         if (mOrientation != null && sensorManager != null) {
-            sensorManager!!.registerListener(sensorListener, mOrientation, toMillis(500))
+            sensorManager!!.registerListener(sensorListener, mOrientation, 500.toMillis())
         }
     }
 
@@ -410,7 +412,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         }
     }
 
-    class BeachesAdapter(private val activity: BeachActivity) : RecyclerView.Adapter<BeachesAdapter.ViewHolder>() {
+    class BeachesAdapter(val activity: BeachActivity) : RecyclerView.Adapter<BeachesAdapter.ViewHolder>() {
 
         private var recyclerView: RecyclerView? = null
         /**
@@ -671,7 +673,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
             } else {
                 favoriteItem.icon = ContextCompat.getDrawable(activity, R.drawable.ic_favorite_border_white_24dp)
             }
-            activity.changeIconColor(holder.toolbar.menu, R.id.menu_item_beach_activity_favorite, bIsFavorite)
+            changeIconColor(activity, holder.toolbar.menu, R.id.menu_item_beach_activity_favorite, bIsFavorite)
         }
 
         private fun setupNotificationHandler(beach: Beach, holder: ViewHolder) {
@@ -694,7 +696,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
             } else {
                 notifyItem.icon = ContextCompat.getDrawable(activity,  R.drawable.ic_notifications_none_white_24dp)
             }
-            activity.changeIconColor(holder.toolbar.menu, R.id.menu_item_beach_activity_notify, notify)
+            changeIconColor(activity, holder.toolbar.menu, R.id.menu_item_beach_activity_notify, notify)
         }
 
         private val NOTIFICATION_SETTINGS_DIALOG = "NOTIFICATION_SETTINGS_DIALOG"
@@ -716,7 +718,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                             listOf(R.color.colorAccent, android.R.color.white)
                         }
 
-                        activity.transitionIconColor(holder.toolbar.menu, R.id.menu_item_beach_activity_favorite, iconTransition)
+                        transitionIconColor(activity, holder.toolbar.menu, R.id.menu_item_beach_activity_favorite, iconTransition)
                     }
                     R.id.menu_item_beach_activity_notify -> {
                         Debug(this, "Notification settings -> ${holder.notifSettings}")
@@ -725,9 +727,9 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                                 holder.notifSettings = settings
                                 toggleNotifications(holder, settings.notify)
                             }
-                            setOnDismissListener { activity.notificationDialog = null }
+                            setOnDismissListener(DismissNotificationDialog(this@BeachesAdapter))
                         }.apply {
-                            show(activity.supportFragmentManager, NOTIFICATION_SETTINGS_DIALOG)
+                            show(this@BeachesAdapter.activity.supportFragmentManager, NOTIFICATION_SETTINGS_DIALOG)
                         }
                     }
                     R.id.menu_item_beach_activity_share -> {
@@ -739,7 +741,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                             type = "image/*"
                             putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.check_out_app, beach.name) + "\nhttp://www.beachcams.example/cam/${beach.slug}")
                             val bitmap = holder.toolbarImage.drawable.toBitmap()
-                            val uri = activity.getImageUri(bitmap)
+                            val uri = getImageUri(activity, bitmap)
                             // The image is attached only when a URI could be made from the header
                             // drawable. The read flag lets the receiving app open that URI.
                             if (uri != null) putExtra(Intent.EXTRA_STREAM, uri)
@@ -811,8 +813,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                         // Adding info needs location permission. When it is missing, the request's
                         // result arrives in onRequestPermissionsResult, which opens the dialog
                         // after a grant.
-                        if (!activity.hasLocationPermissions()) {
-                            activity.requestLocationPermissions()
+                        if (!hasLocationPermissions(activity)) {
+                            requestLocationPermissions(activity)
                         } else {
                             activity.showAddInfoDialog { updateBeachContent(holder, beach) }
                         }
@@ -917,7 +919,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         private fun updateWeatherUI(holder: ViewHolder, weather: Weather?) {
             weather ?: return
 
-            holder.skyIcon.setImageDrawable(ContextCompat.getDrawable(activity, weather.getIcon48dp()))
+            holder.skyIcon.setImageDrawable(ContextCompat.getDrawable(activity, weather.icon48dp))
             holder.skyText.text = weather.getSkyTranslated(activity)
             holder.tempText.text = activity.getString(R.string.temperature_unit, weather.temperature)
             holder.tempMaxMinText.text = activity.getString(R.string.temperature_max_min_unit,
@@ -956,9 +958,9 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                 var curling: CurlingInterface.Curling? = null
 
                 beach.beachInfo!!.forEach {
-                    if (getDate(it.timestamp).areSameDay(getDate(Calendar.getInstance().timeInMillis))) {
+                    if (areSameDay(getDate(it.timestamp), getDate(Calendar.getInstance().timeInMillis))) {
 
-                        val time = activity.getDateFormatted(it.timestamp)
+                        val time = getDateFormatted(activity, it.timestamp)
 
                         if (flag == null && it.flag != null) {
                             flag = it.flag
@@ -1209,10 +1211,10 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
 
     // Banner ad
     override fun getLeaderBoardViews(): List<LinearLayout> {
-        return listOf(activity_beach_footer_leaderboards)
+        return listOf(binding.activityBeachFooterLeaderboards)
     }
     override fun getBannerAdView(): AdView {
-        return activity_beach_footer_banner_ad
+        return binding.activityBeachFooterBannerAd
     }
 
 }

@@ -193,7 +193,7 @@ class BeachStreamActivity : FragmentActivity()
 			findViewById<ImageView>(R.id.activity_beach_stream_sky_image).setImageDrawable(
 					ContextCompat.getDrawable(
 							this,
-							weather.getIcon24dp()
+							weather.icon24dp
 					)
 			)
 			findViewById<TextView>(R.id.activity_beach_stream_sky).text = weather.sky
@@ -351,7 +351,7 @@ class BeachStreamActivity : FragmentActivity()
 		override fun onViewAttachedToWindow(holder: ViewHolder)
 		{
 			if (holder.runnable != null) {
-				holder.handler.postDelayed(holder.runnable!!, toMillis(3L))
+				holder.handler.postDelayed(holder.runnable!!, 3L.toMillis())
 			}
 			super.onViewAttachedToWindow(holder)
 		}
@@ -450,7 +450,7 @@ class BeachStreamActivity : FragmentActivity()
 				// The refresh reschedules itself with the same delay as onViewAttachedToWindow,
 				// even when the ghost had no drawable to use.
 				if (holder.runnable != null) {
-					holder.handler.postDelayed(holder.runnable!!, toMillis(3L))
+					holder.handler.postDelayed(holder.runnable!!, 3L.toMillis())
 				}
 			}
 		}

@@ -72,7 +72,7 @@ class MainActivity : FragmentActivity(), NotificationsInterface, AdvertisementIn
         app.currentActivity = javaClass
 
         val sp = SharedPreferences(this)
-        val mode = sp.getBeachDisplayMode()
+        val mode = sp.beachDisplayMode
         if (mode != null) {
             // valueOf throws if the stored string is not a constant name. setDisplay stores
             // value.toString() for this round trip.
@@ -100,7 +100,7 @@ class MainActivity : FragmentActivity(), NotificationsInterface, AdvertisementIn
 
         // This fetches only when no request is running and nothing is loaded yet, so returning to
         // the activity does not repeat the request.
-        if (!Beaches.isRequestOnGoing && Beaches.beaches.isEmpty()) {
+        if (!Beaches.isRequestOnGoing() && Beaches.beaches.isEmpty()) {
             Beaches.getBeaches(this)
         }
     }
@@ -143,7 +143,7 @@ class MainActivity : FragmentActivity(), NotificationsInterface, AdvertisementIn
     private fun setDisplay(value: CardsDisplayMode) {
         display = value
         SharedPreferences(this)
-            .setBeachDisplayMode(value.toString())
+            .beachDisplayMode = value.toString()
         onDisplayChanged()
     }
 
@@ -181,7 +181,7 @@ class MainActivity : FragmentActivity(), NotificationsInterface, AdvertisementIn
     private fun displayInitialBeaches() {
         // With no request running, favorites are shown right away. If onStart later starts a
         // request, the started callback brings up the loader.
-        if (!Beaches.isRequestOnGoing) {
+        if (!Beaches.isRequestOnGoing()) {
             displayFavoriteBeaches()
         } else {
             awaitForBeachesRequest()
@@ -355,7 +355,7 @@ class MainActivity : FragmentActivity(), NotificationsInterface, AdvertisementIn
         val counterTxt = navigationMenuItemLayout
             .findViewById<TextView>(R.id.layout_navigation_item_counter_text)
 
-        setUnreadNotificationsCount(app.getUnreadNotificationsCount(), counter, counterTxt)
+        setUnreadNotificationsCount(app.unreadNotificationsCount, counter, counterTxt)
         // The binding id is kept so onDestroy can unbind. The callback captures the drawer counter
         // views looked up above.
         onNotificationUnreadCountChanged = app.bindOnNotificationUnreadCountChangedEvent {

@@ -42,7 +42,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
 
         // Runs on every return to the foreground, so the application always holds the class of the
         // visible screen.
-        app.setCurrentActivity(this::class.java)
+        app.currentActivity = javaClass
     }
 
 
@@ -78,7 +78,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
 
             // When several stored notifications share the timestamp, the first one in the list is
             // used.
-            val n = app.notifications_2.firstOrNull { it.notificationData.timestamp == notification.notificationData.timestamp }
+            val n = app.notifications.firstOrNull { it.notificationData.timestamp == notification.notificationData.timestamp }
 
             notification = n ?: notification
         }

@@ -77,7 +77,7 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
         super.onStart()
         // Registered in onStart so the app records this screen every time it becomes visible
         // again, not only when it is first created.
-        quadeza.setCurrentActivity(javaClass)
+        quadeza.currentActivity = javaClass
     }
 
     override fun onDestroy() {
@@ -90,7 +90,7 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
         super.onDestroy()
     }
 
-    override fun getLeaderBoardViews(): List<LinearLayout?> {
+    override fun getLeaderBoardViews(): List<LinearLayout> {
         return listOf(findViewById<LinearLayout>(R.id.activity_notifications_footer_leaderboards))
     }
 

@@ -205,7 +205,7 @@ class OnBoardingActivity : AppIntro2() {
     private fun closeOnBoarding() {
 
         // The flag is saved before finishing so onboarding is not shown again.
-        SharedPreferences(this).setBIsFirstTime(false)
+        SharedPreferences(this).bIsFirstTime = false
         setResult(7)
         finish()
     }

@@ -51,8 +51,8 @@ class SplashActivity: Activity() {
             this.handleFirstTimeUsers()
         } else {
 
-            if(!this.hasLocationPermissions()) {
-                this.requestLocationPermissions()
+            if(!hasLocationPermissions(this)) {
+                requestLocationPermissions(this)
                 // While this flag is true, the beaches callback and the delayed fallback do
                 // nothing. onRequestPermissionsResult clears it and takes over navigation.
                 this.requestedPermissions = true
@@ -120,7 +120,7 @@ class SplashActivity: Activity() {
 
                 // While the beaches request is still running, its callback navigates instead,
                 // because requestedPermissions is already false.
-                if(!Beaches.isRequestOnGoing) {
+                if(!Beaches.isRequestOnGoing()) {
                     this.navigateToHomeActivity()
                 }
 

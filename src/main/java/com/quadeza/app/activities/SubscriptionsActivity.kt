@@ -96,7 +96,7 @@ class SubscriptionsActivity: Activity() {
 
         val userPurchase = GooglePlayBilling.getUserPurchase() ?: return
 
-        GooglePlayBilling.getSubscription(userPurchase.sku) { billingResult, detailsList ->
+        GooglePlayBilling.getSubscription(userPurchase.skus[0]) { billingResult, detailsList ->
             detailsList?.apply {
                 // Only the first detail returned for the purchased SKU is used.
                 val skuDetail = this.get(0)

@@ -99,7 +99,7 @@ abstract class BeachesAdapter<T : RecyclerView.ViewHolder>(protected val activit
         }
     }
 
-    fun setCards(cards: List<BetterCard>) {
+    open fun setCards(cards: List<BetterCard>) {
         // Removal is reported before the list is replaced, so the RecyclerView's item count
         // matches the adapter at each step.
         if (!this.cards.isEmpty()) {

@@ -120,7 +120,7 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
                 }
 
                 when {
-                    isFavorite(card.beach, activity) -> {
+                    card.beach.isFavorite(activity) -> {
                         when {
                             holder.favImage != null -> holder.favImage!!.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_white_24dp))
                         }
@@ -224,10 +224,10 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
         when {
             // Posted so the container's measured width is known before the ad size is derived.
             holder.adViewContainer != null -> holder.adViewContainer!!.post {
-                val width = holder.adViewContainer!!.width.toDp()
+                val width = toDp(holder.adViewContainer!!.width)
                 // The height is also based on the width, giving a fixed ratio: a 300 dp wide
                 // container gives 300 * 0.83 = 249 dp.
-                val height = holder.adViewContainer!!.width.toDp() * 0.83
+                val height = toDp(holder.adViewContainer!!.width) * 0.83
 
                 val view = AdView(activity)
                 holder.adViewContainer!!.addView(view)

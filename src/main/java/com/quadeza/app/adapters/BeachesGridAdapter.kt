@@ -105,7 +105,7 @@ class BeachesGridAdapter(activity: Activity, cards: ArrayList<BetterCard>) : Bea
                 }
 
                 // Holders are reused, so the icon is reset from the stored state on every bind.
-                if (isFavorite(beach, activity)) {
+                if (beach.isFavorite(activity)) {
                     holder.favorite.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_white_24dp))
                     changeIconColor(activity, holder.favorite, true)
                 } else {

@@ -147,7 +147,7 @@ class BeachesListAdapter(
                 }
 
                 // Change icon color based on favorite or not
-                if (isFavorite(cardBeach.beach, activity)) {
+                if (cardBeach.beach.isFavorite(activity)) {
                     it.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_white_24dp))
                     changeIconColor(activity, it, true)
                 } else {

@@ -43,7 +43,7 @@ abstract class CardsAdapter<T : RecyclerView.ViewHolder>
     }
 
     override fun getItemViewType(position: Int): Int {
-        return cards[position].viewType
+        return cards[position].getViewType()
     }
 
     override fun onBindViewHolder(holder: T, position: Int) {

@@ -38,7 +38,7 @@ class SearchAdapter(
      * Starts with every beach in context, unsorted; setBeaches replaces it with a list sorted by
      * distance.
      */
-    private var beaches: ArrayList<BeachCard> = ArrayList(asCards(Beaches.beachesInContext))
+    private var beaches: ArrayList<BeachCard> = ArrayList(Beaches.beachesInContext.asCards())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
@@ -86,7 +86,7 @@ class SearchAdapter(
 
     fun setBeaches(beaches: List<Beach>) {
         // Sorting can move every item, so the whole list is redrawn.
-        this.beaches = ArrayList(asCards(sortByDistance(beaches, activity)))
+        this.beaches = ArrayList(beaches.sortByDistance(activity).asCards())
         notifyDataSetChanged()
     }
 

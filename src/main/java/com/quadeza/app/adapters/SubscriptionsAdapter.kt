@@ -117,7 +117,7 @@ class SubscriptionsAdapter(private val activity: SubscriptionsActivity,
         }
     }
 
-    fun onSubscribeCallback(billingResult: BillingResult?, mutableList: List<Purchase>, holder: ViewHolder) {
+    fun onSubscribeCallback(billingResult: BillingResult?, mutableList: List<Purchase>?, holder: ViewHolder) {
         setSubscriptionUnselectedStyle(holder)
 
         billingResult?.let {

@@ -49,7 +49,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
     private val runnable = object : Runnable {
         override fun run() {
             handleNearbyNotifications()
-            Handler().postDelayed(this, toMillis(20L))
+            Handler().postDelayed(this, 20L.toMillis())
         }
     }
 
@@ -116,7 +116,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
             myLocation!!.getLocation(this, object : UserLocation.LocationResult() {
                 override fun gotLocation(location: Location?) {
                     if(location != null) {
-                        LocationObj.setUserLocation(location)
+                        LocationObj.userLocation = location
                     }
                 }
             })
@@ -199,7 +199,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
         for(x in notifications.indices.reversed()) {
             val notification = notifications[x]
 
-            val cal = notification.notificationData.timestamp.getDate()
+            val cal = getDate(notification.notificationData.timestamp)
 
             // Read notifications are kept 3 days after their timestamp and unread ones 7 days. For
             // example, a read notification from day 0 is deleted on the first run after day 3.
@@ -314,12 +314,12 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
                         // tick. The tick where it would reach toMillis(300L) takes the
                         // notification path instead. At 20 per tick against 300, that is the 16th
                         // tick in range.
-                        val counter = pair.second + toMillis(20)
+                        val counter = pair.second + 20.toMillis()
 
-                        if(counter < toMillis(300L)) {
+                        if(counter < 300L.toMillis()) {
                             beachesInProximity[beachesInProximity.indexOf(pair)] = Pair(camera, counter)
                         }else {
-                            val history = ProximityNotificationHistory.getByCamId(nearbyBeachesHistory, camera.id)
+                            val history = ProximityNotificationHistory.run { nearbyBeachesHistory.getByCamId(camera.id) }
                             // The pair is not updated past the threshold, so every later tick
                             // comes back here. The history entry is what stops repeats until
                             // timeElapsed reaches 86400L.
@@ -327,7 +327,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
                                 sendProximityNotifications(camera, pair)
                                 // History is recorded even when the preference below suppresses
                                 // sending, so the wait applies either way.
-                                ProximityNotificationHistory.updateOrInsert(nearbyBeachesHistory, camera.id)
+                                ProximityNotificationHistory.run { nearbyBeachesHistory.updateOrInsert(camera.id) }
                                 shouldSave = true
                             }
                         }
@@ -349,9 +349,9 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
         if(sharedPreferences.getContributionNotifications) {
 
             val notification = NotificationsInterface.Notification.BeachContributionNotification(
-                notificationData = NotificationData(title = applicationContext.getString(R.string.notification_contribution_title, beach.name), message = applicationContext.getString(
-                    R.string.notification_contribution_message), timestamp = Date().time),
-                extraInfo = mutableMapOf("camId" to beach.id)
+                notificationData = NotificationData(id = null, title = applicationContext.getString(R.string.notification_contribution_title, beach.name), body = applicationContext.getString(
+                    R.string.notification_contribution_message), icon = null, timestamp = Date().time),
+                extraData = mutableMapOf("camId" to beach.id)
             )
 
             notification.addToFirebase { _ ->

@@ -101,10 +101,10 @@ class CarouselRecyclerView : RecyclerView {
 
     private fun calculateLayoutParams() {
         var newWidth: Int = when(getScreenSize(context)) {
-            ScreenSizeInterface.MyScreenSize.Small -> 200.toPx()
-            ScreenSizeInterface.MyScreenSize.Normal -> 300.toPx()
-            ScreenSizeInterface.MyScreenSize.Large -> 400.toPx()
-            ScreenSizeInterface.MyScreenSize.LargeX -> 500.toPx()
+            ScreenSizeInterface.MyScreenSize.Small -> toPx(200)
+            ScreenSizeInterface.MyScreenSize.Normal -> toPx(300)
+            ScreenSizeInterface.MyScreenSize.Large -> toPx(400)
+            ScreenSizeInterface.MyScreenSize.LargeX -> toPx(500)
         }
         val parentHeight = measuredHeight
         // Cap the card at 80% of the screen width. Example: 500dp on a 720px screen becomes 576px.
@@ -151,7 +151,7 @@ class CarouselRecyclerView : RecyclerView {
             cardView.alpha = opacity
             // The elevation is truncated to whole dp before the px conversion, so it changes in
             // integer steps.
-            cardView.cardElevation = elevation.toInt().toPx().toFloat()
+            cardView.cardElevation = toPx(elevation.toInt()).toFloat()
         }
     }
 

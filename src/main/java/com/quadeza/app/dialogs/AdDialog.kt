@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.quadeza.app.R
 import com.quadeza.app.models.AdPageSettings
 import com.quadeza.app.models.AdSettings
-import kotlinx.android.synthetic.main.dialog_advertisement_popup.view.*
+import com.quadeza.app.databinding.DialogAdvertisementPopupBinding
 
 class AdDialog(private val settingsList: AdSettings, private val pageSettingsList: AdPageSettings): FullScreenDialog() {
     override fun getLayout(): Int {
@@ -22,21 +22,22 @@ class AdDialog(private val settingsList: AdSettings, private val pageSettingsLis
     }
 
     private fun setViews() {
+        val binding = DialogAdvertisementPopupBinding.bind(requireView())
         // The image path is appended to a fixed host. clearOnDetach lets the request be cleared
         // when the view detaches.
-        Glide.with(view?.dialog_advertisement_popup_image as View)
+        Glide.with(binding.dialogAdvertisementPopupImage)
             .load("http://www.media-host.example/media"+settingsList.image)
-            .into(view?.dialog_advertisement_popup_image as ImageView)
+            .into(binding.dialogAdvertisementPopupImage)
             .clearOnDetach()
 
         // Without a url, the image stays non-clickable. With one, it opens in whatever app handles
         // ACTION_VIEW.
         if (settingsList.url != null) {
-            view?.dialog_advertisement_popup_image!!.setOnClickListener {
+            binding.dialogAdvertisementPopupImage.setOnClickListener {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(settingsList.url)))
             }
         }
 
-        view?.dialog_advertisement_popup_close!!.setOnClickListener { dismiss() }
+        binding.dialogAdvertisementPopupClose.setOnClickListener { dismiss() }
     }
 }

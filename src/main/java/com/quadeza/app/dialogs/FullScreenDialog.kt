@@ -23,7 +23,7 @@ abstract class FullScreenDialog: DialogFragment() {
     /**
      * The layout to show behind the fragment
      */
-    protected abstract val layout: Int
+    protected abstract fun getLayout(): Int
 
     /**
      * Override the dialog creation to adjust the layout to match parent
@@ -57,7 +57,7 @@ abstract class FullScreenDialog: DialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for the dialog
-        mainView = inflater.inflate(layout, container, false)
+        mainView = inflater.inflate(getLayout(), container, false)
         return mainView
     }
 

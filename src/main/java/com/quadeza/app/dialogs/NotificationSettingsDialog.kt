@@ -35,8 +35,8 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
 
     private var onSave: ((notificationSettings: NotificationSettings) -> Unit)? = null
     private var sky: MutableMap<String, Boolean> = mutableMapOf(
-        SkyInterface.Sky.Sun.id to false, SkyInterface.Sky.PartlyCloudy.id to false,
-            SkyInterface.Sky.Cloudy.id to false, SkyInterface.Sky.Rain.id to false
+        SkyInterface.Sky.Sun.getId() to false, SkyInterface.Sky.PartlyCloudy.getId() to false,
+            SkyInterface.Sky.Cloudy.getId() to false, SkyInterface.Sky.Rain.getId() to false
     )
     /**
      * Flag ids are turned into strings because the maps are keyed by String. The same conversion
@@ -65,11 +65,11 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
     /**
      * Reads through the binding, so it is valid only after onCreateView.
      */
-    override val leaderBoardViews: List<LinearLayout>
-        get() = listOf(xml.footerLeaderboards)
+    override fun getLeaderBoardViews(): List<LinearLayout> =
+        listOf(xml.footerLeaderboards)
 
-    override val bannerAdView: AdView?
-        get() = xml.footerAd
+    override fun getBannerAdView(): AdView? =
+        xml.footerAd
 
     companion object {
         private const val KEY_BEACH = "KEY_BEACH"
@@ -138,7 +138,7 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
                             setTitle(R.string.dialog_notification_settings_deactivate_title)
                             setMessage(R.string.dialog_notification_settings_deactivate_message)
                             setPositive(
-                                buttonText = R.string.dialog_notification_settings_deactivate_positive_button
+                                text = R.string.dialog_notification_settings_deactivate_positive_button
                             ) {
                                 isNotifyChecked = false
                                 setToolbarNotifyIcon()
@@ -151,7 +151,7 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
                             setTitle(R.string.dialog_notification_settings_activate_title)
                             setMessage(R.string.dialog_notification_settings_activate_message)
                             setPositive(
-                                buttonText = R.string.dialog_notification_settings_activate_positive_button
+                                text = R.string.dialog_notification_settings_activate_positive_button
                             ) {
                                 isNotifyChecked = true
                                 setToolbarNotifyIcon()
@@ -202,10 +202,10 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
             // Every key read here must be present in the stored map, or the `!!` throws
             // NullPointerException. The defaults were replaced wholesale just above, so missing
             // keys are not filled with false.
-            xml.weatherSun.isChecked = sky[SkyInterface.Sky.Sun.id]!!
-            xml.weatherPartlyCloudy.isChecked = sky[SkyInterface.Sky.PartlyCloudy.id]!!
-            xml.weatherCloudy.isChecked = sky[SkyInterface.Sky.Cloudy.id]!!
-            xml.weatherRain.isChecked = sky[SkyInterface.Sky.Rain.id]!!
+            xml.weatherSun.isChecked = sky[SkyInterface.Sky.Sun.getId()]!!
+            xml.weatherPartlyCloudy.isChecked = sky[SkyInterface.Sky.PartlyCloudy.getId()]!!
+            xml.weatherCloudy.isChecked = sky[SkyInterface.Sky.Cloudy.getId()]!!
+            xml.weatherRain.isChecked = sky[SkyInterface.Sky.Rain.getId()]!!
 
             flag = mutableMapOf()
             flag.putAll(notificationSettings!!.flag)
@@ -245,10 +245,10 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
     private fun setupCallbacks() {
         // The keys written here must match those used by the defaults and by
         // setupInitialNotificationSettings, or a toggle lands under a key that is never read back.
-        xml.weatherSun.setOnClickListener { sky[SkyInterface.Sky.Sun.id] = it }
-        xml.weatherPartlyCloudy.setOnClickListener { sky[SkyInterface.Sky.PartlyCloudy.id] = it }
-        xml.weatherCloudy.setOnClickListener { sky[SkyInterface.Sky.Cloudy.id] = it }
-        xml.weatherRain.setOnClickListener { sky[SkyInterface.Sky.Rain.id] = it }
+        xml.weatherSun.setOnClickListener { sky[SkyInterface.Sky.Sun.getId()] = it }
+        xml.weatherPartlyCloudy.setOnClickListener { sky[SkyInterface.Sky.PartlyCloudy.getId()] = it }
+        xml.weatherCloudy.setOnClickListener { sky[SkyInterface.Sky.Cloudy.getId()] = it }
+        xml.weatherRain.setOnClickListener { sky[SkyInterface.Sky.Rain.getId()] = it }
 
         xml.greenFlag.setOnClickListener { flag[FlagInterface.Flag.GreenFlag.id.toString()] = it }
         xml.yellowFlag.setOnClickListener { flag[FlagInterface.Flag.YellowFlag.id.toString()] = it }

@@ -12,7 +12,7 @@ class FirebaseService : FirebaseMessagingService(), NotificationsInterface {
      * The token is always saved locally but sent to Firestore only while a user is signed in.
      */
     override fun onNewToken(newToken: String) {
-        SharedPreferences(this).setToken(newToken)
+        SharedPreferences(this).token = newToken
         FirebaseAuth.getInstance().currentUser?.let {
             FirebaseNotificationsToken.add(it.uid, newToken)
         }

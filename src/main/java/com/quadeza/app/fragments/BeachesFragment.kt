@@ -98,7 +98,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
         }
 
         // This is a single slot, so assigning it replaces any other listener already set there.
-        Beaches.onBeachesUpdated = {getBeachesForContext()}
+        Beaches.setOnBeachesUpdated {getBeachesForContext()}
 
         Beaches.addOnRequestFailed("BeachesFragment") {
             displayErrorPage()
@@ -116,7 +116,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
      * Callbacks are removed here so they never reach a stopped fragment.
      */
     override fun onStop() {
-        Beaches.onBeachesUpdated = null
+        Beaches.setOnBeachesUpdated(null)
         Beaches.removeOnRequestFailed("BeachesFragment")
         Beaches.removeOnRequestSuccessful("BeachesFragment")
         super.onStop()
@@ -224,7 +224,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
                 AdvertisementObject.removeOnCampaignsLoadedListener("beach_fragment")
             }
         } else {
-            mrecSettings = getMrecAdsCount()
+            mrecSettings = mrecAdsCount
         }
     }
 
@@ -359,7 +359,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
         }
     }
 
-    override fun getLeaderBoardViews(): List<LinearLayout>? {
+    override fun getLeaderBoardViews(): List<LinearLayout> {
         // This fragment offers no leaderboard slots and no banner view.
         return emptyList()
     }

@@ -9,12 +9,13 @@ import androidx.fragment.app.Fragment
 
 import com.quadeza.app.R
 import com.quadeza.app.activities.OnBoardingActivity
-import kotlinx.android.synthetic.main.fragment_on_boarding_1.*
+import com.quadeza.app.databinding.FragmentOnBoarding1Binding
 
 class OnBoardingFragment1 : Fragment() {
     // Set only through newInstance as ON_BOARDING_START or ON_BOARDING_END. Any other value
     // matches no branch, so the layout keeps its own texts and the button gets no click listener.
     private var type: Int = 0
+    private lateinit var binding: FragmentOnBoarding1Binding
     private lateinit var mActivity: OnBoardingActivity
 
     companion object {
@@ -29,7 +30,8 @@ class OnBoardingFragment1 : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_on_boarding_1, container, false)
+        binding = FragmentOnBoarding1Binding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,18 +53,18 @@ class OnBoardingFragment1 : Fragment() {
     }
 
     private fun setStartOnBoardingScreen() {
-        fragment_on_boarding_1_title.text = getString(R.string.fragment_on_boarding_1_start_title)
-        fragment_on_boarding_1_message.text = getString(R.string.fragment_on_boarding_1_start_message)
-        fragment_on_boarding_1_button.text = getString(R.string.fragment_on_boarding_1_start_btn_text)
+        binding.fragmentOnBoarding1Title.text = getString(R.string.fragment_on_boarding_1_start_title)
+        binding.fragmentOnBoarding1Message.text = getString(R.string.fragment_on_boarding_1_start_message)
+        binding.fragmentOnBoarding1Button.text = getString(R.string.fragment_on_boarding_1_start_btn_text)
 
-        fragment_on_boarding_1_button.setOnClickListener { mActivity.onStartPressed() }
+        binding.fragmentOnBoarding1Button.setOnClickListener { mActivity.onStartPressed() }
     }
 
     private fun setEndOnBoardingScreen() {
-        fragment_on_boarding_1_title.text = getString(R.string.fragment_on_boarding_1_end_title)
-        fragment_on_boarding_1_message.text = getString(R.string.fragment_on_boarding_1_end_message)
-        fragment_on_boarding_1_button.text = getString(R.string.fragment_on_boarding_1_end_btn_text)
+        binding.fragmentOnBoarding1Title.text = getString(R.string.fragment_on_boarding_1_end_title)
+        binding.fragmentOnBoarding1Message.text = getString(R.string.fragment_on_boarding_1_end_message)
+        binding.fragmentOnBoarding1Button.text = getString(R.string.fragment_on_boarding_1_end_btn_text)
 
-        fragment_on_boarding_1_button.setOnClickListener { mActivity.onEndPressed() }
+        binding.fragmentOnBoarding1Button.setOnClickListener { mActivity.onEndPressed() }
     }
 }

@@ -9,12 +9,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.quadeza.app.R
-import kotlinx.android.synthetic.main.fragment_on_boarding_2.*
+import com.quadeza.app.databinding.FragmentOnBoarding2Binding
 
 class OnBoardingFragment2 : Fragment() {
     // Picks one of three screens. A value outside ON_BOARDING_NOTIFICATIONS to ON_BOARDING_DESIGN
     // matches no branch and leaves the layout as inflated.
     private var type: Int = 0
+    private lateinit var binding: FragmentOnBoarding2Binding
 
     companion object {
         const val ON_BOARDING_NOTIFICATIONS = 0
@@ -29,7 +30,8 @@ class OnBoardingFragment2 : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_on_boarding_2, container, false)
+        binding = FragmentOnBoarding2Binding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,29 +50,29 @@ class OnBoardingFragment2 : Fragment() {
     }
 
     private fun setNotificationsOnBoardingScreen() {
-        fragment_on_boarding_2_icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_notifications_white_24dp))
+        binding.fragmentOnBoarding2Icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_notifications_white_24dp))
         // Every screen sets the rotation explicitly, so each one states its own icon angle instead
         // of relying on the layout default.
-        fragment_on_boarding_2_icon.rotation = 0F
+        binding.fragmentOnBoarding2Icon.rotation = 0F
 
-        fragment_on_boarding_2_title.text = getString(R.string.fragment_on_boarding_2_notifications_title)
-        fragment_on_boarding_2_message.text = getString(R.string.fragment_on_boarding_2_notifications_message)
+        binding.fragmentOnBoarding2Title.text = getString(R.string.fragment_on_boarding_2_notifications_title)
+        binding.fragmentOnBoarding2Message.text = getString(R.string.fragment_on_boarding_2_notifications_message)
     }
 
     private fun setInfoOnBoardingScreen() {
-        fragment_on_boarding_2_icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_info_italic_white_24dp))
-        fragment_on_boarding_2_icon.rotation = 0F
+        binding.fragmentOnBoarding2Icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_info_italic_white_24dp))
+        binding.fragmentOnBoarding2Icon.rotation = 0F
 
-        fragment_on_boarding_2_title.text = getString(R.string.fragment_on_boarding_2_info_title)
-        fragment_on_boarding_2_message.text = getString(R.string.fragment_on_boarding_2_info_message)
+        binding.fragmentOnBoarding2Title.text = getString(R.string.fragment_on_boarding_2_info_title)
+        binding.fragmentOnBoarding2Message.text = getString(R.string.fragment_on_boarding_2_info_message)
     }
 
     private fun setDesignOnBoardingScreen() {
-        fragment_on_boarding_2_icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_view_compact_white_24dp))
+        binding.fragmentOnBoarding2Icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_view_compact_white_24dp))
         // View rotation runs clockwise, so 270 degrees is a quarter turn counter-clockwise.
-        fragment_on_boarding_2_icon.rotation = 270F
+        binding.fragmentOnBoarding2Icon.rotation = 270F
 
-        fragment_on_boarding_2_title.text = getString(R.string.fragment_on_boarding_2_design_title)
-        fragment_on_boarding_2_message.text = getString(R.string.fragment_on_boarding_2_design_message)
+        binding.fragmentOnBoarding2Title.text = getString(R.string.fragment_on_boarding_2_design_title)
+        binding.fragmentOnBoarding2Message.text = getString(R.string.fragment_on_boarding_2_design_message)
     }
 }

@@ -39,7 +39,7 @@ interface AdvertisementInterface {
         if (GooglePlayBilling.hasValidSubscription()) return
 
         // Waiting for campaigns to load, then setup the ad system
-        if (AdvertisementObject.getCampaigns() == null) {
+        if (AdvertisementObject.campaigns == null) {
             AdvertisementObject.addOnCampaignsLoadedListener("AdvertisementInterface") {
                 if (isCamActivity) {
                     activity.loadAdsForCamPage()
@@ -60,8 +60,8 @@ interface AdvertisementInterface {
     @Suppress("ComplexMethod", "NestedBlockDepth")
     private fun FragmentActivity.loadAdsForHomePage() {
 
-        val homeSettings = AdvertisementObject.getHomeSettings() ?: return
-        val campaigns = AdvertisementObject.getCampaigns()
+        val homeSettings = AdvertisementObject.homeSettings ?: return
+        val campaigns = AdvertisementObject.campaigns
 
         var containsLeaderBoards = false
         var isPopupAdLoaded = false
@@ -115,8 +115,8 @@ interface AdvertisementInterface {
 
     @Suppress("NestedBlockDepth", "ComplexMethod")
     private fun FragmentActivity.loadAdsForCamPage() {
-        val camSettings = AdvertisementObject.getCamSettings() ?: return
-        val campaigns = AdvertisementObject.getCampaigns()
+        val camSettings = AdvertisementObject.camSettings ?: return
+        val campaigns = AdvertisementObject.campaigns
 
         var containsLeaderBoards = false
 
@@ -180,7 +180,7 @@ interface AdvertisementInterface {
         adPageSettings: AdPageSettings,
         settings: AdSettings
     ) {
-        val leaderboards = leaderBoardViews
+        val leaderboards = getLeaderBoardViews()
         val count = adPageSettings.count
         if (count > 0) for (i in 0 until count) {
             if (leaderboards.lastIndex >= i) {
@@ -196,11 +196,11 @@ interface AdvertisementInterface {
     private fun FragmentActivity.loadLeaderBoardAdsFromGoogle(
         adPageSettings: AdPageSettings
     ) {
-        val bannerAd = bannerAdView
+        val bannerAd = getBannerAdView()
         if (adPageSettings.count > 0 && bannerAd != null) {
 
             (adPageSettings.type as Leaderboard).loadBannerAd(bannerAd) {
-                val leaderboards = leaderBoardViews
+                val leaderboards = getLeaderBoardViews()
                 val count = adPageSettings.count
                 if (count > 0) for (i in 0 until count) {
                     if (leaderboards.lastIndex >= i) {
@@ -219,7 +219,7 @@ interface AdvertisementInterface {
         adPageSettings: AdPageSettings,
         settings: AdSettings
     ) {
-        SharedPreferences(this).setPopupLastTimestamp(Date().time)
+        SharedPreferences(this).popupLastTimestamp = Date().time
         AdDialog(settings, adPageSettings).show(supportFragmentManager, localClassName + "_AD_POPUP")
     }
 
@@ -235,7 +235,7 @@ interface AdvertisementInterface {
             interstitialAd.adListener = object : AdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    SharedPreferences(context).setPopupLastTimestamp(Date().time)
+                    SharedPreferences(context).popupLastTimestamp = Date().time
                     interstitialAd.show()
                 }
             }
@@ -247,16 +247,16 @@ interface AdvertisementInterface {
     val isCamActivity: Boolean
         get() = false
 
-    val leaderBoardViews: List<LinearLayout>
+    fun getLeaderBoardViews(): List<LinearLayout>
 
-    val bannerAdView: AdView?
+    fun getBannerAdView(): AdView?
 
     val mrecAdsCount: Mrec?
         get() {
 
-            val homeSettings = AdvertisementObject.getHomeSettings() ?: return null
+            val homeSettings = AdvertisementObject.homeSettings ?: return null
             val settings = homeSettings.find { it.type.id == MREC_AD } ?: return null
-            val campaigns = AdvertisementObject.getCampaigns()
+            val campaigns = AdvertisementObject.campaigns
             if (!campaigns.isNullOrEmpty()) for (campaign in campaigns) {
                 // Check for home page
                 if (!campaign.containsMobileHomePage()) continue
@@ -289,7 +289,7 @@ interface AdvertisementInterface {
 
     // A popup is shown at most once per day
     private fun Context.canShowPopup(): Boolean {
-        val lastTimestamp = SharedPreferences(this).getPopupLastTimestamp()
+        val lastTimestamp = SharedPreferences(this).popupLastTimestamp
         val currentTimestamp = Date().time
         return ((currentTimestamp - lastTimestamp) >= 86400L.toMillis())
     }

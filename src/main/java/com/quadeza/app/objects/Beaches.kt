@@ -76,16 +76,16 @@ object Beaches {
     // ISLANDS
     var islands = ArrayList<Island>(
         listOf(
-            Island(id = 0, name = "All", coordinates = LatLng(38.380517, -27.989709), zoomLevel = 6f),
-            Island(id = 1, name = "Santa Maria", coordinates = LatLng(36.976458, -25.104729), zoomLevel = 11.5f),
-            Island(id = 2, name = "São Miguel", coordinates = LatLng(37.779803, -25.496858), zoomLevel = 9.5f),
-            Island(id = 3, name = "Terceira", coordinates = LatLng(38.721893, -27.218519), zoomLevel = 10.5f),
-            Island(id = 4, name = "São Jorge", coordinates = LatLng(38.641486, -28.034469), zoomLevel = 10f),
-            Island(id = 5, name = "Pico", coordinates = LatLng(38.480110, -28.293920), zoomLevel = 10f),
-            Island(id = 6, name = "Faial", coordinates = LatLng(38.583977, -28.718023), zoomLevel = 11f),
-            Island(id = 7, name = "Graciosa", coordinates = LatLng(39.052391, -28.006940), zoomLevel = 12f),
-            Island(id = 9, name = "Flores", coordinates = LatLng(39.447280, -31.203434), zoomLevel = 11.5f),
-            Island(id = 8, name = "Corvo", coordinates = LatLng(39.699396, -31.105168), zoomLevel = 13f)
+            Island(id = 0, name = "All", location = LatLng(38.380517, -27.989709), zoom = 6f),
+            Island(id = 1, name = "Santa Maria", location = LatLng(36.976458, -25.104729), zoom = 11.5f),
+            Island(id = 2, name = "São Miguel", location = LatLng(37.779803, -25.496858), zoom = 9.5f),
+            Island(id = 3, name = "Terceira", location = LatLng(38.721893, -27.218519), zoom = 10.5f),
+            Island(id = 4, name = "São Jorge", location = LatLng(38.641486, -28.034469), zoom = 10f),
+            Island(id = 5, name = "Pico", location = LatLng(38.480110, -28.293920), zoom = 10f),
+            Island(id = 6, name = "Faial", location = LatLng(38.583977, -28.718023), zoom = 11f),
+            Island(id = 7, name = "Graciosa", location = LatLng(39.052391, -28.006940), zoom = 12f),
+            Island(id = 9, name = "Flores", location = LatLng(39.447280, -31.203434), zoom = 11.5f),
+            Island(id = 8, name = "Corvo", location = LatLng(39.699396, -31.105168), zoom = 13f)
         )
     )
 
@@ -182,7 +182,7 @@ object Beaches {
         if (!hasLocationPermissions(context) || FirebaseAuth.getInstance().currentUser == null
             || LocationObj.userLocation == null
         ) return listOf()
-        return sortByDistance(beaches, context).filter { it.getLocation().distanceTo(LocationObj.userLocation) <= radius }
+        return beaches.sortByDistance(context).filter { it.getLocation().distanceTo(LocationObj.userLocation) <= radius }
     }
 
     /**
@@ -194,8 +194,8 @@ object Beaches {
             && LocationObj.userLocation != null) {
             if (beaches.isEmpty()) return listOf()
             // island of the closest beach
-            val island = sortByDistance(beaches, context)[0].island
-            if (island != null) return sortByDistance(filterByIsland(beaches, island.id), context)
+            val island = beaches.sortByDistance(context)[0].island
+            if (island != null) return beaches.filterByIsland(island.id).sortByDistance(context)
         }
         return beaches
     }

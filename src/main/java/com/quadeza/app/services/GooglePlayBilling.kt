@@ -95,7 +95,7 @@ object GooglePlayBilling : PurchasesUpdatedListener {
     fun getSubscriptions(callback: SkuDetailsResponseListener) {
         val skuDetailsParams = SkuDetailsParams.newBuilder()
             .setType(BillingClient.SkuType.SUBS)
-            .setSkusList(SubscriptionsInterface.Subscription.allowedSubscriptions)
+            .setSkusList(SubscriptionsInterface.Subscription.getAllowedSubscriptions())
             .build()
 
         this.billingClient.querySkuDetailsAsync(skuDetailsParams, callback)

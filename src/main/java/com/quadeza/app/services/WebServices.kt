@@ -137,7 +137,7 @@ object WebServices {
                     }
                 } else {
                     context.runOnUiThread {
-                        success(responseR.result)
+                        success(responseR.result!!)
                     }
                 }
                 return responseR

@@ -337,7 +337,7 @@ fun setupSearchView(activity: Activity, coordinatorLayout: CoordinatorLayout, it
         override fun onMenuItemActionCollapse(p0: MenuItem?): Boolean {
 
             // The keyboard is hidden first, and the sheet hides 100 ms later.
-            activity.hideKeyboard()
+            hideKeyboard(activity)
 
             Handler().postDelayed({
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
@@ -349,7 +349,7 @@ fun setupSearchView(activity: Activity, coordinatorLayout: CoordinatorLayout, it
     })
 }
 
-fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Activity>, notification: NotificationsInterface.Notification) {
+fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Activity>?, notification: NotificationsInterface.Notification) {
 
     val notificationIntent = Intent(context, NotificationActivity::class.java)
     notificationIntent.putExtra("notification", notification as Serializable)
@@ -400,7 +400,7 @@ fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Ac
     notificationManager.notify(id, notificationBuilder.build())
 }
 
-fun buildNotification(context: Context, currentActivity: Class<Activity>, notification: NotificationsInterface.Notification) {
+fun buildNotification(context: Context, currentActivity: Class<Activity>?, notification: NotificationsInterface.Notification) {
 
     val notificationIntent = Intent(context, NotificationActivity::class.java)
     notificationIntent.putExtra("notification", notification as Serializable)
@@ -452,7 +452,7 @@ fun language(): String {
     return language
 }
 
-fun getScreenSize(context: Context): ScreenSizeInterface.MyScreenSize? {
+fun getScreenSize(context: Context): ScreenSizeInterface.MyScreenSize {
     return ScreenSizeInterface.MyScreenSize.getScreenSize(context)
 }
 

@@ -23,7 +23,7 @@ fun JSONObject.check(field: String) : Boolean {
  * These unprefixed getters throw JSONException for a missing key. The "_"-prefixed ones return
  * null for a missing or null key but still throw on a value of the wrong type.
  */
-fun JSONObject.int_(field: String): Int {
+fun JSONObject.int(field: String): Int {
     return this.getInt(field)
 }
 
