@@ -1,16 +1,16 @@
 package com.quadeza.app.activities
 
-import android.Manifest
 import android.os.Looper
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
-import com.quadeza.app.application.Application
-import com.quadeza.app.shared_preferences.SharedPreferences
+import com.google.android.material.tabs.TabLayout
+import com.quadeza.app.AppDriver
+import com.quadeza.app.R
+import com.quadeza.app.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,14 +19,28 @@ class SplashActivityTest {
 
     @Test
     fun returningUserLaunchOpensHomeWithinTheFallbackTime() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        SharedPreferences(app).bIsFirstTime = false
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppDriver.startProcess()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun launchLoadsTheServersBeachesAndHomeListsThem() {
+        TestServer(listOf(TestServer.beach(1, "Alpha Beach"), TestServer.beach(2, "Beta Beach", island = 3, online = false))).use { server ->
+            AppDriver.startProcess()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            AppDriver.waitFor(Duration.ofSeconds(2))
+
+            val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+            home.findViewById<TabLayout>(R.id.activity_islands_tab_layout).getTabAt(1)!!.select()
+            AppDriver.waitFor(Duration.ofSeconds(1))
+
+            val texts = AppDriver.visibleTexts(home.window.decorView)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Alpha Beach", "Beta Beach")))
+            assertTrue(server.log.contains("GET www.surfcams.example/api/v1/cams/ -> 200"))
+        }
     }
 }
