@@ -1,11 +1,16 @@
 package com.quadeza.app.activities
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.quadeza.app.AppDriver
 import com.quadeza.app.R
 import com.quadeza.app.TestServer
+import com.quadeza.app.shared_preferences.SharedPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,13 +39,52 @@ class SplashActivityTest {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             AppDriver.waitFor(Duration.ofSeconds(2))
 
-            val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+            val homeController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+            val home = homeController.get()
             home.findViewById<TabLayout>(R.id.activity_islands_tab_layout).getTabAt(1)!!.select()
             AppDriver.waitFor(Duration.ofSeconds(1))
 
             val texts = AppDriver.visibleTexts(home.window.decorView)
             assertTrue(texts.toString(), texts.containsAll(listOf("Alpha Beach", "Beta Beach")))
             assertTrue(server.log.contains("GET www.surfcams.example/api/v1/cams/ -> 200"))
+            homeController.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun withoutLocationTheSplashAsksAndOpensHomeOnlyAfterTheAnswer() {
+        AppDriver.startProcess(locationGranted = false)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val asked = shadowOf(splash).lastRequestedPermission
+        assertEquals(100, asked.requestCode)
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertEquals(null, shadowOf(splash).nextStartedActivity?.component)
+
+        shadowOf(AppDriver.app).grantPermissions(*asked.requestedPermissions)
+        splash.onRequestPermissionsResult(100, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun firstRunShowsOnboardingWhoseClosingClearsTheFlagAndOpensHome() {
+        AppDriver.startProcess(firstRun = true)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val onboardingIntent = shadowOf(splash).nextStartedActivityForResult
+        assertEquals(OnBoardingActivity::class.java.name, onboardingIntent.intent.component!!.className)
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, onboardingIntent.intent).setup().get()
+        onboarding.findViewById<View>(R.id.skip).performClick()
+
+        assertTrue(onboarding.isFinishing)
+        assertFalse(SharedPreferences(onboarding).bIsFirstTime)
+        shadowOf(splash).receiveResult(onboardingIntent.intent, shadowOf(onboarding).resultCode, null)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+
+        val secondLaunch = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(MainActivity::class.java.name, shadowOf(secondLaunch).nextStartedActivity.component!!.className)
     }
 }
