@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.google.firebase.auth.FirebaseAuth
 import com.quadeza.app.application.Application
 import com.quadeza.app.shared_preferences.SharedPreferences
 import org.robolectric.Robolectric
@@ -26,9 +27,13 @@ object AppDriver {
 
     val app: Application get() = RuntimeEnvironment.getApplication() as Application
 
-    /** The host's part: the manifest's lifecycle-process provider, which Robolectric does not create. */
+    /**
+     * The host's part: the manifest's lifecycle-process provider, which Robolectric does not create;
+     * then the state a returning user has: onboarding done, location granted, signed in by the splash.
+     */
     fun startProcess(firstRun: Boolean = false, locationGranted: Boolean = true): Application {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        if (!firstRun) FirebaseAuth.getInstance().signInAnonymously()
         SharedPreferences(app).bIsFirstTime = firstRun
         if (locationGranted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -46,12 +51,23 @@ object AppDriver {
         }
     }
 
+    /** Moves the main thread's clock on by the given time, running what falls due. */
+    fun idleMainFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
     /** The texts of the text views on screen, in layout order. */
     fun visibleTexts(view: View): List<String> = when {
         !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The text view on screen showing exactly this text. */
+    fun viewWithText(view: View, text: String): TextView? = when {
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> null
+        view is TextView -> view.takeIf { it.text?.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Writes the activity's window as a PNG; the test class needs GraphicsMode NATIVE. */

@@ -11,7 +11,8 @@ import java.nio.file.Files
 class TestServer(
     beaches: List<String>,
     ads: String = """{"campaigns": [], "home_page": [], "cam_page": []}""",
-    reports: String = "[]"
+    reports: String = "[]",
+    weather: String = WEATHER
 ) : AutoCloseable {
     val folder: File = Files.createTempDirectory("stand-in-data").toFile()
     private val process: Process
@@ -19,7 +20,7 @@ class TestServer(
     init {
         val ids = beaches.map { Regex("\"id\": (\\d+)").find(it)!!.groupValues[1] }
         File(folder, "beaches.json").writeText(beaches.joinToString(",", "[", "]"))
-        File(folder, "weather.json").writeText(ids.joinToString(",", "[", "]") { """{"id": $it, "weather": $WEATHER}""" })
+        File(folder, "weather.json").writeText(ids.joinToString(",", "[", "]") { """{"id": $it, "weather": $weather}""" })
         File(folder, "ads.json").writeText(ads)
         File(folder, "reports.json").writeText(reports)
         File("stubs/data/media").copyRecursively(File(folder, "media"))
