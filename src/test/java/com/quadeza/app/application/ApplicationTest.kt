@@ -1,0 +1,71 @@
+package com.quadeza.app.application
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import com.quadeza.app.AppDriver
+import com.quadeza.app.R
+import com.quadeza.app.TestServer
+import com.quadeza.app.activities.MainActivity
+import com.quadeza.app.connectivity.base.ConnectivityProvider
+import com.quadeza.app.connectivity.base.ConnectivityProvider.NetworkState
+import com.quadeza.app.objects.LocationObj
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ApplicationTest {
+
+    @Test
+    fun theLocationIsKeptAndGivesTheCardsTheirDistance() {
+        TestServer(listOf(TestServer.beach(1, "Populo", lat = 37.7437, long = -25.6263))).use {
+            val app = AppDriver.startProcess()
+            val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            app.getLocation()
+            val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.7437; longitude = -25.7263; time = System.currentTimeMillis() }
+            shadowOf(locations).simulateLocation(here)
+            AppDriver.waitFor(Duration.ofMillis(200))
+            assertEquals(here.latitude, LocationObj.userLocation!!.latitude, 0.0)
+
+            val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+            AppDriver.waitFor(Duration.ofSeconds(1))
+            home.get().displayNearByBeaches()
+            AppDriver.waitFor(Duration.ofMillis(500))
+            val distance = home.get().findViewById<android.widget.TextView>(R.id.card_beach_carousel_distance)
+            assertEquals("8.8 km", distance.text.toString())
+            home.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun theNetworkStateReachesItsListenersNowAndOnChange() {
+        val app = AppDriver.startProcess()
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val network = manager.activeNetwork
+        connectivity.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val states = mutableListOf<NetworkState>()
+        ConnectivityProvider.createProvider(app).addListener(object : ConnectivityProvider.ConnectivityStateListener {
+            override fun onStateChange(state: NetworkState) { states.add(state) }
+        })
+        assertEquals(listOf<NetworkState>(NetworkState.ConnectedState(true)), states)
+
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        assertEquals(NetworkState.NotConnectedState, states.last())
+    }
+}
