@@ -52,13 +52,13 @@ class TestServer(
 
         /** A beach as the API gives it; island 2 is São Miguel, 3 Terceira. */
         fun beach(id: Int, name: String, island: Int = 2, lat: Double = 37.74, long: Double = -25.63,
-                  online: Boolean = true, blueFlag: Boolean = false, services: Boolean = false) = """{"id": $id,
+                  online: Boolean = true, blueFlag: Boolean = false, services: Boolean = false, partner: String = "") = """{"id": $id,
             "name": {"pt": "$name", "en": "$name", "de": "$name"},
             "description": {"pt": "<p>About $name</p>", "en": "<p>About $name</p>", "de": "<p>About $name</p>"},
             "thumbnail": "http://www.surfcams.example/media/cams/praia-do-populo.png", "lat": $lat, "long": $long,
             "island": {"id": $island, "name": "Island $island"},
             "services": ${if (services) """{"parking": true, "wc": true, "showers": false, "bar": true, "reduced_mobility": false, "blue_flag": $blueFlag}""" else "null"},
-            "population": ${if (services) 2 else "null"}, "partner": "", "partner_url": null, "partner2": "", "partner_url2": null,
+            "population": ${if (services) 2 else "null"}, "partner": "$partner", "partner_url": null, "partner2": "", "partner_url2": null,
             "online": $online, "slug": "beach-$id", "cam_type": 1, "hasBlueFlag": $blueFlag}"""
     }
 }

@@ -35,11 +35,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.BitmapImageViewTarget
-import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.signature.ObjectKey
 import com.google.android.gms.ads.AdView
@@ -82,6 +78,7 @@ import com.quadeza.app.utility.transitionIconColor
 
 import java.util.Calendar
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.E
 import kotlin.math.abs
 import kotlin.math.pow
@@ -254,10 +251,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         }.apply {
             show(supportFragmentManager, BEACH_INFO_DIALOG)
         }.apply {
-            onRequestSuccessful = {
-                Debug(this@BeachActivity, "Beach info added -> ${beach.name}")
-                callback?.invoke()
-            }
+            onRequestSuccessful = AddInfoDialogAction(beach, callback, this@BeachActivity)
         }
     }
 
@@ -458,11 +452,11 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         }
 
         /**
-         * beach is a var captured by both callbacks, so the info-changed callback swaps in the
-         * updated object, and later weather updates render from that same object.
+         * The info-changed callback holds the beach in its own reference and swaps in the updated
+         * object, so later updates render from that same object.
          */
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            var beach = Beaches.beachesInContext[position]
+            val beach = Beaches.beachesInContext[position]
 
             startThumbnailTimer(holder, position)
             handleScrollAnimations(holder)
@@ -470,10 +464,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
             setupContent(beach, holder)
             setupMap(beach, holder)
 
-            holder.setOnBeachInfoChanged {
-                beach = it
-                updateBeachContent(holder, beach)
-            }
+            holder.setOnBeachInfoChanged(BeachLoadedCallback(Ref.ObjectRef<Beach>().apply { element = beach }, this, holder))
 
             holder.getBeachesInfo(activity, beach.id)
 
@@ -642,24 +633,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                         .load(beach.thumbnail)
                         .placeholder(placeholder)
                         .signature(key)
-                        .listener(object : RequestListener<Drawable> {
-                            // Returning false lets Glide go on with its default failure and
-                            // success handling on the target.
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                                return false
-                            }
-
-                            // The ghost reload reuses the same signature key, so it asks for the
-                            // exact frame that was just loaded.
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                                // Keep the ghost image in sync so it can serve as the next placeholder
-                                holder.glideGhost
-                                        ?.load(beach.thumbnail)
-                                        ?.signature(key)
-                                        ?.into(holder.toolbarGhostImage)
-                                return false
-                            }
-                        })
+                        .listener(ImagesIgnoringCacheListener(holder, beach, key))
                         .into(holder.toolbarImage)
             }
         }
@@ -723,10 +697,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                     R.id.menu_item_beach_activity_notify -> {
                         Debug(this, "Notification settings -> ${holder.notifSettings}")
                         activity.notificationDialog = NotificationSettingsDialog.newInstance(beach, holder.notifSettings).apply {
-                            setOnSaveListener { settings ->
-                                holder.notifSettings = settings
-                                toggleNotifications(holder, settings.notify)
-                            }
+                            setOnSaveListener(NotificationSettingsCallback(holder, this@BeachesAdapter))
                             setOnDismissListener(DismissNotificationDialog(this@BeachesAdapter))
                         }.apply {
                             show(this@BeachesAdapter.activity.supportFragmentManager, NOTIFICATION_SETTINGS_DIALOG)
@@ -816,7 +787,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                         if (!hasLocationPermissions(activity)) {
                             requestLocationPermissions(activity)
                         } else {
-                            activity.showAddInfoDialog { updateBeachContent(holder, beach) }
+                            activity.showAddInfoDialog(BeachContentUpdater(this, holder, beach))
                         }
                     }
                 }
