@@ -1,6 +1,15 @@
 package com.quadeza.app.activities
 
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.quadeza.app.dialogs.BeachInfoDialog
+import com.quadeza.app.dialogs.NotificationSettingsDialog
+import com.quadeza.app.views.CheckableCircle
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -36,8 +45,8 @@ class BeachActivityTest {
     private val page get() = controller.get()
 
     /** As Home opens a card: the beaches in context and the tapped one. */
-    private fun openBeach(index: Int, single: Boolean = false): BeachActivity {
-        AppDriver.startProcess()
+    private fun openBeach(index: Int, single: Boolean = false, locationGranted: Boolean = true): BeachActivity {
+        AppDriver.startProcess(locationGranted = locationGranted)
         if (Beaches.beaches.isEmpty()) {
             Beaches.getBeaches(AppDriver.app)
             AppDriver.waitFor(Duration.ofSeconds(1))
@@ -85,6 +94,89 @@ class BeachActivityTest {
         page.finish()
         assertEquals(2, shadowOf(page).resultCode)
         assertEquals("Mosteiros", (shadowOf(page).resultIntent.getSerializableExtra("beach") as Beach).name)
+        controller.pause().stop().destroy()
+    }
+
+    private fun toolbarAction(view: View, item: Int) =
+        view.findViewById<MaterialToolbar>(R.id.activity_beach_item_toolbar).menu.performIdentifierAction(item, 0)
+
+    @Test
+    fun shareOffersTheTextAndLinkOfTheBeach() {
+        openBeach(0, single = true)
+        toolbarAction(pageView(0), R.id.menu_item_beach_activity_share)
+
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("Check out Populo live on Quadeza!\nhttp://www.beachcams.example/cam/beach-1", share.getStringExtra(Intent.EXTRA_TEXT))
+        controller.pause().stop().destroy()
+    }
+
+    /** The nice dialog's main button, or the alert dialog's positive one. */
+    private fun confirm() {
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            else -> dialog.findViewById<View>(R.id.dialog_nice_footer_positive_button).performClick()
+        }
+        AppDriver.waitFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun aReportNeedsLocationAndAPickThenIsPostedAndShown() {
+        openBeach(0, single = true, locationGranted = false)
+        pageView(0).findViewById<View>(R.id.activity_beach_item_add_more_info).performClick()
+        val asked = shadowOf(page).lastRequestedPermission
+        assertEquals(100, asked.requestCode)
+        shadowOf(AppDriver.app).grantPermissions(*asked.requestedPermissions)
+        page.onRequestPermissionsResult(100, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        AppDriver.waitFor(Duration.ofMillis(300))
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<BeachInfoDialog>().single()
+        val toolbar = dialog.requireView().findViewById<MaterialToolbar>(R.id.dialog_beach_info_toolbar)
+
+        toolbar.menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
+        confirm()
+        assertEquals(page.getString(R.string.dialog_beach_info_no_options_selected), ShadowToast.getTextOfLatestToast())
+        assertFalse(server.log.contains("POST"))
+
+        dialog.requireView().findViewById<CheckableCircle>(R.id.dialog_beach_info_flag_red).findViewById<View>(R.id.checkable_circle_card).performClick()
+        toolbar.menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
+        confirm()
+        AppDriver.waitFor(Duration.ofSeconds(1))
+        assertTrue(server.log.contains("POST www.surfcams.example/api/v1/beach_info/ -> 200"))
+        assertEquals(page.getString(R.string.dialog_beach_info_provided_success_title),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_nice_body_title).text.toString())
+        assertEquals(page.getString(R.string.red), text(pageView(0), R.id.activity_beach_item_flag))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theBellsSettingsAreStoredForTheUserAndShownAgain() {
+        openBeach(0, single = true)
+        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
+        AppDriver.waitFor(Duration.ofMillis(300))
+        var dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        dialog.requireView().findViewById<CheckableCircle>(R.id.weatherSun).findViewById<View>(R.id.checkable_circle_card).performClick()
+        dialog.requireView().findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
+        confirm()
+
+        val user = FirebaseAuth.getInstance().currentUser!!.uid
+        var stored: Map<String, Any>? = null
+        FirebaseFirestore.getInstance().collection("notificationSettings").document("1").collection("users").document(user).get()
+            .addOnSuccessListener { stored = it.data }
+        AppDriver.waitFor(Duration.ofMillis(300))
+        assertEquals(true, stored!!["notify"])
+        assertEquals(true, (stored!!["sky"] as Map<*, *>)["1"])
+        val bell = pageView(0).findViewById<MaterialToolbar>(R.id.activity_beach_item_toolbar).menu.findItem(R.id.menu_item_beach_activity_notify)
+        assertEquals(R.drawable.ic_notifications_white_24dp, shadowOf(bell.icon).createdFromResId)
+        controller.pause().stop().destroy()
+
+        openBeach(0, single = true)
+        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
+        AppDriver.waitFor(Duration.ofMillis(300))
+        dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        assertTrue(dialog.requireView().findViewById<CheckableCircle>(R.id.weatherSun).isChecked)
+        assertFalse(dialog.requireView().findViewById<CheckableCircle>(R.id.weatherRain).isChecked)
         controller.pause().stop().destroy()
     }
 
