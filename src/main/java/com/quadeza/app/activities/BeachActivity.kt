@@ -1188,4 +1188,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         return binding.activityBeachFooterBannerAd
     }
 
+    override val isCamActivity get() = true
+
+    override fun getCamId() = beaches[position].id
+
 }

@@ -52,6 +52,10 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
 
     override fun getBannerAdView() = view?.findViewById<AdView>(R.id.dialog_beach_info_footer_banner_ad)!!
 
+    override val isCamActivity get() = true
+
+    override fun getCamId() = (activity as BeachActivity).beach!!.id
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setViews()

@@ -71,6 +71,10 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
     override fun getBannerAdView(): AdView? =
         xml.footerAd
 
+    override val isCamActivity get() = true
+
+    override fun getCamId() = beach.id
+
     companion object {
         private const val KEY_BEACH = "KEY_BEACH"
         private const val KEY_NOTIFICATION_SETTINGS = "KEY_NOTIFICATION_SETTINGS"

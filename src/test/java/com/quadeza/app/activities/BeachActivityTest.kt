@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -22,6 +23,7 @@ import com.quadeza.app.AppDriver
 import com.quadeza.app.R
 import com.quadeza.app.TestServer
 import com.quadeza.app.models.Beach
+import com.quadeza.app.objects.AdvertisementObject
 import com.quadeza.app.objects.Beaches
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -48,6 +50,7 @@ class BeachActivityTest {
     private fun openBeach(index: Int, single: Boolean = false, locationGranted: Boolean = true): BeachActivity {
         AppDriver.startProcess(locationGranted = locationGranted)
         if (Beaches.beaches.isEmpty()) {
+            AdvertisementObject.getAdsConfig(AppDriver.app)
             Beaches.getBeaches(AppDriver.app)
             AppDriver.waitFor(Duration.ofSeconds(1))
         }
@@ -180,8 +183,24 @@ class BeachActivityTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun aCampaignsLeaderboardShowsOnItsCamsPagesAndThePlaceholderOnOthers() {
+        openBeach(0, single = true)
+        val leaderboards = page.findViewById<LinearLayout>(R.id.activity_beach_footer_leaderboards)
+        assertEquals(1, leaderboards.childCount)
+        assertTrue(server.log.contains("GET www.media-host.example/media/ads/leaderboard.png -> 200"))
+        controller.pause().stop().destroy()
+
+        openBeach(1, single = true)
+        val placeholder = page.findViewById<LinearLayout>(R.id.activity_beach_footer_leaderboards).getChildAt(0)
+        assertTrue(placeholder.findViewById<ImageView>(R.id.layout_advertisement_leaderboard_image).drawable != null)
+        assertEquals(1, server.log.lines().count { it.contains("/media/ads/leaderboard.png") })
+        controller.pause().stop().destroy()
+    }
+
     companion object {
         private lateinit var server: TestServer
+        private const val LEADERBOARD = """[{"count": 1, "type": {"id": 2, "name": "LEADERBOARD"}}]"""
 
         @BeforeClass @JvmStatic
         fun startServer() {
@@ -189,7 +208,10 @@ class BeachActivityTest {
             server = TestServer(listOf(
                 TestServer.beach(1, "Populo", lat = 37.7437, long = -25.6263, blueFlag = true, services = true, partner = "/partners/azores-lifeguards.png"),
                 TestServer.beach(2, "Mosteiros", lat = 37.8895, long = -25.8218, online = false)),
-                reports = """[{"cam": 1, "user": "u1", "flag": 1, "jellyfish": true, "curling": 2, "minutes_ago": $minutesAgo}]""")
+                reports = """[{"cam": 1, "user": "u1", "flag": 1, "jellyfish": true, "curling": 2, "minutes_ago": $minutesAgo}]""",
+                ads = """{"campaigns": [{"id": 1, "name": "C", "pack": {"exclusive": false, "cams": [1], "pages": [{"id": 7, "page_settings": $LEADERBOARD}]},
+                    "settings": [{"name": "L", "image": "/ads/leaderboard.png", "video": null, "url": null, "type": {"id": 2, "name": "LEADERBOARD"}}]}],
+                    "home_page": [], "cam_page": $LEADERBOARD}""")
         }
 
         @AfterClass @JvmStatic
