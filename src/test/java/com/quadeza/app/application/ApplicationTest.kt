@@ -1,5 +1,6 @@
 package com.quadeza.app.application
 
+import android.app.NotificationManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -8,7 +9,9 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import com.quadeza.app.AppDriver
 import com.quadeza.app.R
+import com.quadeza.app.TestNotifications
 import com.quadeza.app.TestServer
+import com.quadeza.app.objects.Beaches
 import com.quadeza.app.activities.MainActivity
 import com.quadeza.app.connectivity.base.ConnectivityProvider
 import com.quadeza.app.connectivity.base.ConnectivityProvider.NetworkState
@@ -67,5 +70,31 @@ class ApplicationTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
         connectivity.networkCallbacks.forEach { it.onLost(network) }
         assertEquals(NetworkState.NotConnectedState, states.last())
+    }
+
+    @Test
+    fun stayingNearABlueFlagBeachAsksOnceADayForAReport() {
+        TestServer(listOf(TestServer.beach(1, "Populo", lat = 37.7437, long = -25.6263, blueFlag = true, services = true))).use {
+            val app = AppDriver.startProcess()
+            Beaches.getBeaches(app)
+            AppDriver.waitFor(Duration.ofSeconds(1))
+            LocationObj.userLocation = Location("test").apply { latitude = 37.7440; longitude = -25.6270 }
+            val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
+            shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, internet) }
+
+            // a check every 20 s; the request comes once the stay reaches 300 s
+            AppDriver.idleMainFor(Duration.ofSeconds(280))
+            assertEquals(0, TestNotifications.stored().size)
+            AppDriver.idleMainFor(Duration.ofSeconds(40))
+            AppDriver.waitFor(Duration.ofMillis(300))
+            assertEquals(listOf(app.getString(R.string.notification_contribution_title, "Populo")), TestNotifications.stored().keys.toList())
+            val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            assertEquals(1, notifications.size)
+
+            AppDriver.idleMainFor(Duration.ofMinutes(30))
+            assertEquals(1, TestNotifications.stored().size)
+        }
     }
 }
