@@ -173,10 +173,7 @@ class MainActivityTest {
         assertEquals(listOf("4", "1"), SharedPreferences(home).favorites)
         assertEquals(listOf("Angra", "Populo"), listed())
         closeHome()
-        clickDisplayModeBackToCarousel()
     }
-
-    private fun clickDisplayModeBackToCarousel() = SharedPreferences(AppDriver.app).run { beachDisplayMode = "CAROUSEL" }
 
     @Test
     fun searchListsMatchingBeachesWithTheirCountAndOpensOne() {
