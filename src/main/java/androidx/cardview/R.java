@@ -6,18 +6,18 @@ public final class R
     
     public static final class attr
     {
-        public static final int cardBackgroundColor = 2130968708;
-        public static final int cardCornerRadius = 2130968709;
-        public static final int cardElevation = 2130968710;
-        public static final int cardMaxElevation = 2130968712;
-        public static final int cardPreventCornerOverlap = 2130968713;
-        public static final int cardUseCompatPadding = 2130968714;
-        public static final int cardViewStyle = 2130968715;
-        public static final int contentPadding = 2130968800;
-        public static final int contentPaddingBottom = 2130968801;
-        public static final int contentPaddingLeft = 2130968802;
-        public static final int contentPaddingRight = 2130968803;
-        public static final int contentPaddingTop = 2130968804;
+        public static final int cardBackgroundColor = 2130772429;
+        public static final int cardCornerRadius = 2130772430;
+        public static final int cardElevation = 2130772431;
+        public static final int cardMaxElevation = 2130772432;
+        public static final int cardPreventCornerOverlap = 2130772434;
+        public static final int cardUseCompatPadding = 2130772433;
+        public static final int cardViewStyle = 2130772428;
+        public static final int contentPadding = 2130772435;
+        public static final int contentPaddingBottom = 2130772439;
+        public static final int contentPaddingLeft = 2130772436;
+        public static final int contentPaddingRight = 2130772437;
+        public static final int contentPaddingTop = 2130772438;
         
         private attr() {}
     }
@@ -53,20 +53,20 @@ public final class R
     
     public static final class styleable
     {
-        public static final int[] CardView = { 16843071, 16843072, 2130968708, 2130968709, 2130968710, 2130968712, 2130968713, 2130968714, 2130968800, 2130968801, 2130968802, 2130968803, 2130968804 };
+        public static final int[] CardView = { 16843071, 16843072, 2130772429, 2130772430, 2130772431, 2130772432, 2130772433, 2130772434, 2130772435, 2130772436, 2130772437, 2130772438, 2130772439 };
         public static final int CardView_android_minHeight = 1;
         public static final int CardView_android_minWidth = 0;
         public static final int CardView_cardBackgroundColor = 2;
         public static final int CardView_cardCornerRadius = 3;
         public static final int CardView_cardElevation = 4;
         public static final int CardView_cardMaxElevation = 5;
-        public static final int CardView_cardPreventCornerOverlap = 6;
-        public static final int CardView_cardUseCompatPadding = 7;
+        public static final int CardView_cardPreventCornerOverlap = 7;
+        public static final int CardView_cardUseCompatPadding = 6;
         public static final int CardView_contentPadding = 8;
-        public static final int CardView_contentPaddingBottom = 9;
-        public static final int CardView_contentPaddingLeft = 10;
-        public static final int CardView_contentPaddingRight = 11;
-        public static final int CardView_contentPaddingTop = 12;
+        public static final int CardView_contentPaddingBottom = 12;
+        public static final int CardView_contentPaddingLeft = 9;
+        public static final int CardView_contentPaddingRight = 10;
+        public static final int CardView_contentPaddingTop = 11;
         
         private styleable() {}
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.card.MaterialCardView
 import com.quadeza.app.AppDriver
 import com.quadeza.app.R
 import com.quadeza.app.shared_preferences.SharedPreferences
@@ -43,6 +44,7 @@ class OnBoardingActivityTest {
         AppDriver.waitFor(Duration.ofMillis(300))
         assertEquals(1, pager.currentItem)
         assertEquals(listOf(R.id.back, R.id.next), shown(onboarding))
+        assertEquals(onboarding.getColor(R.color.colorPrimary), onboarding.findViewById<MaterialCardView>(R.id.next).cardBackgroundColor.defaultColor)
         onboarding.findViewById<View>(R.id.next).performClick()
         onboarding.findViewById<View>(R.id.next).performClick()
         onboarding.findViewById<View>(R.id.back).performClick()
