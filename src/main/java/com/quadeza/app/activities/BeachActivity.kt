@@ -188,9 +188,9 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     }
 
     private fun setViews() {
-        if (intent.getBooleanExtra("addInfo", false)) showAddInfoDialog()
         getBeach()
         setupViewPager()
+        if (intent.getBooleanExtra("addInfo", false)) showAddInfoDialog()
         setupSensor()
         setupAdSystem(this)
     }
@@ -312,10 +312,9 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         }
         Beaches.setOnBeachesUpdated {
             beaches = Beaches.beaches
-            adapter?.setupContent(
-                    beaches[position],
-                    viewHolders[position]
-            )
+            viewHolders.find { it.adapterPosition == position }?.let {
+                adapter?.setupContent(beaches[position], it)
+            }
         }
     }
 
@@ -398,7 +397,9 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 (application as Application).getLocation()
                 showAddInfoDialog {
-                    adapter?.updateBeachContent(viewHolders[position], beaches[position])
+                    viewHolders.find { it.adapterPosition == position }?.let {
+                        adapter?.updateBeachContent(it, beaches[position])
+                    }
                 }
             } else {
                 DynamicToast.makeWarning(this, getString(R.string.activity_beach_permissions_toast), Toast.LENGTH_SHORT).show()

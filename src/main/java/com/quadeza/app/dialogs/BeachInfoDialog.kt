@@ -54,7 +54,7 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
 
     override val isCamActivity get() = true
 
-    override fun getCamId() = (activity as BeachActivity).beach!!.id
+    override fun getCamId() = (activity as BeachActivity).run { beaches[position] }.id
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -156,7 +156,7 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
         val beachInfo = BeachInfo(flag, jellyfish, curling, Date().time, Date())
         // A missing beach leaves the dialog open and sends nothing. No loading dialog is shown in
         // that case.
-        val beach = (activity as BeachActivity).beach
+        val beach = (activity as BeachActivity).run { beaches.getOrNull(position) }
         if (beach != null) {
             // The loading dialog is shown before the request exists. The cancel listener reads
             // `request` only when it fires, so it still reaches the request assigned below.

@@ -118,12 +118,14 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
         notificationSettings = arguments?.getSerializable(KEY_NOTIFICATION_SETTINGS)
                 as NotificationSettings?
 
+        // The stored values are set after the pickers have their ranges and the boxes their
+        // listeners, so they are neither clamped nor left disabled.
+        setupContent()
         setupInitialNotificationSettings()
         // Runs after setupInitialNotificationSettings, so the icon reflects the loaded
         // isNotifyChecked rather than the field's initial false.
         setupToolbar()
         setupCallbacks()
-        setupContent()
         // Called last because the ad views are read through the binding, which only exists after
         // onCreateView.
         setupAdSystem(requireActivity())

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -127,7 +128,10 @@ class BeachActivityTest {
 
     @Test
     fun aReportNeedsLocationAndAPickThenIsPostedAndShown() {
-        openBeach(0, single = true, locationGranted = false)
+        // opened on the second page, then swiped to the first: the report is for the page on screen
+        openBeach(1, locationGranted = false)
+        page.findViewById<ViewPager2>(R.id.activity_beach_view_pager).setCurrentItem(0, false)
+        AppDriver.waitFor(Duration.ofMillis(300))
         pageView(0).findViewById<View>(R.id.activity_beach_item_add_more_info).performClick()
         val asked = shadowOf(page).lastRequestedPermission
         assertEquals(100, asked.requestCode)
@@ -180,6 +184,17 @@ class BeachActivityTest {
         dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
         assertTrue(dialog.requireView().findViewById<CheckableCircle>(R.id.weatherSun).isChecked)
         assertFalse(dialog.requireView().findViewById<CheckableCircle>(R.id.weatherRain).isChecked)
+        controller.pause().stop().destroy()
+
+        // a temperature range saved before is shown on wheels that can be turned
+        FirebaseFirestore.getInstance().collection("notificationSettings").document("1").collection("users").document(user)
+            .update(mapOf("temp_min" to mapOf("use" to true, "value" to 18), "temp_max" to mapOf("use" to true, "value" to 26)))
+        openBeach(0, single = true)
+        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
+        AppDriver.waitFor(Duration.ofMillis(300))
+        dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        val wheels = listOf(R.id.minTemperature, R.id.maxTemperature).map { dialog.requireView().findViewById<NumberPicker>(it) }
+        assertEquals(listOf(18 to true, 26 to true), wheels.map { it.value to it.isEnabled })
         controller.pause().stop().destroy()
     }
 

@@ -8,6 +8,7 @@ import com.quadeza.app.AppDriver
 import com.quadeza.app.R
 import com.quadeza.app.TestNotifications
 import com.quadeza.app.TestServer
+import com.quadeza.app.dialogs.BeachInfoDialog
 import com.quadeza.app.models.Beach
 import com.quadeza.app.objects.Beaches
 import org.junit.Assert.assertEquals
@@ -53,6 +54,9 @@ class NotificationActivityTest {
             assertEquals(BeachActivity::class.java.name, beach.component!!.className)
             assertEquals("Populo", (beach.getSerializableExtra("beach") as Beach).name)
             assertTrue(beach.getBooleanExtra("addInfo", false))
+            val page = Robolectric.buildActivity(BeachActivity::class.java, beach).setup().get()
+            AppDriver.waitFor(Duration.ofMillis(300))
+            assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<BeachInfoDialog>().size)
 
             // a beach that is not loaded: no button; opened from the system notification, back leads to the list
             val weather = app.notifications.first { it.notificationData.title == "Storm somewhere" }
