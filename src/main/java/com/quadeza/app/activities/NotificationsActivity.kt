@@ -390,10 +390,13 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
             }
         }
 
-        // The card is replaced in place at the position the app reports for the modified
-        // notification.
-        onNotificationModifiedEventListener = quadeza.bindOnNotificationModifiedEvent { notification, pos ->
-            adapter?.updateCard(
+        // The card is replaced in place at its position in the list the adapter shows. A
+        // notification that the filter hides has no card there.
+        onNotificationModifiedEventListener = quadeza.bindOnNotificationModifiedEvent { notification, _ ->
+            val pos = adapter?.cards?.indexOfFirst {
+                (it as? NotificationCard)?.notification?.notificationData?.id == notification.notificationData.id
+            } ?: -1
+            if (pos != -1) adapter?.updateCard(
                 NotificationCard(notification),
                 pos
             )
@@ -407,6 +410,8 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
         // An empty result for the current filter clears the adapter and shows the empty page
         // instead of an empty list.
         if (quadeza.getNotificationsWithFilter(filter).isNotEmpty()) {
+            findViewById<TextView>(R.id.activity_notifiations_filter_title).visibility = View.VISIBLE
+
             findViewById<ViewFlipper>(R.id.activity_notifications_view_flipper).displayedChild = 0
 
             adapter?.changeDataSet(quadeza.getNotificationsWithFilter(filter).map {

@@ -162,8 +162,8 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
                         }
                         DocumentChange.Type.MODIFIED    -> {
                             val previous = notifications
-                            // index is the notification's position in the live list, which
-                            // listeners receive to update the same row.
+                            // index is the notification's position in the app's whole list,
+                            // which listeners receive.
                             val index = previous.indexOf(notifications.first { it.notificationData.id == notification.notificationData.id })
                             notifications[index] = notification
                             dispatchNotificationModifiedEvent(notification, index)

@@ -366,8 +366,9 @@ fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Ac
     }
 
     notificationIntent.putExtra("requestCode", requestCode)
-    // With FLAG_ONE_SHOT the PendingIntent can be sent only once.
-    val contentIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
+    // With FLAG_ONE_SHOT the PendingIntent can be sent only once; FLAG_UPDATE_CURRENT puts this
+    // notification's extras in place of those of an earlier one with an equal intent.
+    val contentIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
     val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "Default Channel")
@@ -415,7 +416,7 @@ fun buildNotification(context: Context, currentActivity: Class<Activity>?, notif
     }
 
     notificationIntent.putExtra("requestCode", requestCode)
-    val contentIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
+    val contentIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
     val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "Default Channel")

@@ -70,6 +70,11 @@ class NotificationsActivityTest {
         assertEquals(setOf("Storm warning", "Festival", "Recent unread"), TestNotifications.stored().keys)
         assertEquals(2, app.unreadNotificationsCount)
 
+        // a filter with none, then all: the title shows again above the list
+        menu(list, R.id.menu_item_activity_notifications_proximity)
+        menu(list, R.id.menu_item_activity_notifications_all)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.activity_notifiations_filter_title).visibility)
+
         TestNotifications.add("Beach report wanted", "BEACH_CONTRIBUTION_NOTIFICATION", extraData = mapOf("camId" to 1))
         assertEquals("Beach report wanted", titles(list).first())
         AppDriver.screenshot(list, File("target/screens/notifications.png"))
@@ -77,7 +82,6 @@ class NotificationsActivityTest {
         menu(list, R.id.menu_item_activity_notifications_beaches)
         assertEquals(listOf("Storm warning"), titles(list))
         assertEquals(list.getString(R.string.weather_notifications), list.findViewById<TextView>(R.id.activity_notifiations_filter_title).text)
-        menu(list, R.id.menu_item_activity_notifications_all)
 
         menu(list, R.id.menu_item_activity_notifications_settings)
         val channels = ShadowDialog.getLatestDialog() as AlertDialog
@@ -88,6 +92,7 @@ class NotificationsActivityTest {
         assertFalse(SharedPreferences(list).getWeatherNotifications)
         assertTrue(SharedPreferences(list).getNewsNotifications)
 
+        // read all with the filter still on
         menu(list, R.id.menu_activity_notifications_read_all)
         confirm()
         AppDriver.waitFor(Duration.ofMillis(300))

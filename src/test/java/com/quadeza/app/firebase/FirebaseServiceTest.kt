@@ -9,6 +9,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.quadeza.app.AppDriver
 import com.quadeza.app.TestNotifications
 import com.quadeza.app.activities.NotificationActivity
+import com.quadeza.app.interfaces.NotificationsInterface
 import com.quadeza.app.shared_preferences.SharedPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,7 +46,9 @@ class FirebaseServiceTest {
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         // the app posts every message under one notification id: the latest shows
         assertEquals(listOf("Help us at beach 1"), posted.map { it.extras.getString("android.title") })
-        assertEquals(NotificationActivity::class.java.name, shadowOf(posted.last().contentIntent).savedIntent.component!!.className)
+        val opens = shadowOf(posted.last().contentIntent).savedIntent
+        assertEquals(NotificationActivity::class.java.name, opens.component!!.className)
+        assertEquals("Help us at beach 1", (opens.getSerializableExtra("notification") as NotificationsInterface.Notification).notificationData.title)
 
         service.onNewToken("token-1")
         assertEquals("token-1", SharedPreferences(app).token)
