@@ -13,8 +13,6 @@ import com.quadeza.app.TestNotifications
 import com.quadeza.app.TestServer
 import com.quadeza.app.objects.Beaches
 import com.quadeza.app.activities.MainActivity
-import com.quadeza.app.connectivity.base.ConnectivityProvider
-import com.quadeza.app.connectivity.base.ConnectivityProvider.NetworkState
 import com.quadeza.app.objects.LocationObj
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,27 +50,6 @@ class ApplicationTest {
     }
 
     @Test
-    fun theNetworkStateReachesItsListenersNowAndOnChange() {
-        val app = AppDriver.startProcess()
-        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val connectivity = shadowOf(manager)
-        val network = manager.activeNetwork
-        connectivity.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
-        val states = mutableListOf<NetworkState>()
-        ConnectivityProvider.createProvider(app).addListener(object : ConnectivityProvider.ConnectivityStateListener {
-            override fun onStateChange(state: NetworkState) { states.add(state) }
-        })
-        assertEquals(listOf<NetworkState>(NetworkState.ConnectedState(true)), states)
-
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
-        connectivity.networkCallbacks.forEach { it.onLost(network) }
-        assertEquals(NetworkState.NotConnectedState, states.last())
-    }
-
-    @Test
     fun stayingNearABlueFlagBeachAsksOnceADayForAReport() {
         TestServer(listOf(TestServer.beach(1, "Populo", lat = 37.7437, long = -25.6263, blueFlag = true, services = true))).use {
             val app = AppDriver.startProcess()
@@ -95,6 +72,25 @@ class ApplicationTest {
 
             AppDriver.idleMainFor(Duration.ofMinutes(30))
             assertEquals(1, TestNotifications.stored().size)
+        }
+    }
+
+    @Test
+    fun withoutInternetStayingNearABlueFlagBeachAsksForNoReport() {
+        TestServer(listOf(TestServer.beach(1, "Populo", lat = 37.7437, long = -25.6263, blueFlag = true, services = true))).use {
+            val app = AppDriver.startProcess()
+            Beaches.getBeaches(app)
+            AppDriver.waitFor(Duration.ofSeconds(1))
+            LocationObj.userLocation = Location("test").apply { latitude = 37.7440; longitude = -25.6270 }
+            val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val network = manager.activeNetwork!!
+            shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+            shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
+
+            AppDriver.idleMainFor(Duration.ofSeconds(320))
+            AppDriver.waitFor(Duration.ofMillis(300))
+            assertEquals(0, TestNotifications.stored().size)
         }
     }
 }

@@ -38,16 +38,9 @@ class ConnectivityProvider private constructor(private val manager: Connectivity
         listener.onStateChange(getNetworkState())
     }
 
-    fun removeListener(listener: ConnectivityStateListener) {
-        listeners.remove(listener)
-        if (listeners.isEmpty()) {
-            manager.unregisterNetworkCallback(networkCallback)
-        }
-    }
-
     private fun dispatchChange() {
         val state = getNetworkState()
-        listeners.toList().forEach { it.onStateChange(state) }
+        listeners.forEach { it.onStateChange(state) }
     }
 
     private fun getNetworkState(): NetworkState {
