@@ -18,16 +18,8 @@ public class PhotoView extends ImageView {
     private float tapX = Float.NaN;
     private float tapY = Float.NaN;
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnViewTapListener(OnViewTapListener listener) {

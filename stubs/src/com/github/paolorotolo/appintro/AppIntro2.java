@@ -36,7 +36,7 @@ public abstract class AppIntro2 extends FragmentActivity {
     private final List<Fragment> slides = new ArrayList<>();
     private AppIntroViewPager pager;
     private SlidesAdapter adapter;
-    /** Holds one dot per slide; null when the layout has no indicator_container. */
+    /** Holds one dot per slide. */
     private LinearLayout dots;
     private int selectedDotColor = 0xFFFFFFFF;
     private int unselectedDotColor = 0x80FFFFFF;
@@ -44,8 +44,8 @@ public abstract class AppIntro2 extends FragmentActivity {
     private int reportedPosition = -1;
 
     /**
-     * The layout set as content view. It must hold an AppIntroViewPager with id view_pager; the
-     * controls skip, back, next, done and the indicator_container are used when present.
+     * The layout set as content view. It must hold an AppIntroViewPager with id view_pager, the
+     * controls skip, back, next and done, and a ViewGroup with id indicator_container.
      */
     @LayoutRes
     protected abstract int getLayoutId();
@@ -56,8 +56,6 @@ public abstract class AppIntro2 extends FragmentActivity {
         setContentView(getLayoutId());
 
         pager = findViewById(idOf("view_pager"));
-        if (pager == null)
-            throw new IllegalStateException("The AppIntro2 layout has no AppIntroViewPager with id view_pager");
         adapter = new SlidesAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -80,13 +78,10 @@ public abstract class AppIntro2 extends FragmentActivity {
                 onDonePressed(currentSlide());
         });
 
-        View container = findViewById(idOf("indicator_container"));
-        if (container instanceof ViewGroup) {
-            dots = new LinearLayout(this);
-            dots.setOrientation(LinearLayout.HORIZONTAL);
-            ((ViewGroup) container).addView(dots, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
+        dots = new LinearLayout(this);
+        dots.setOrientation(LinearLayout.HORIZONTAL);
+        ((ViewGroup) findViewById(idOf("indicator_container"))).addView(dots, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** By now the subclass has added its slides in onCreate: the first one shown is reported. */
@@ -100,16 +95,14 @@ public abstract class AppIntro2 extends FragmentActivity {
     public void addSlide(@NonNull Fragment fragment) {
         slides.add(fragment);
         adapter.notifyDataSetChanged();
-        if (dots != null) {
-            int size = dp(DOT_SIZE_DP);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(dp(DOT_MARGIN_DP), 0, dp(DOT_MARGIN_DP), 0);
-            View dot = new View(this);
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            dot.setBackground(circle);
-            dots.addView(dot, params);
-        }
+        int size = dp(DOT_SIZE_DP);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+        params.setMargins(dp(DOT_MARGIN_DP), 0, dp(DOT_MARGIN_DP), 0);
+        View dot = new View(this);
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        dot.setBackground(circle);
+        dots.addView(dot, params);
         updateDots();
     }
 
@@ -148,8 +141,6 @@ public abstract class AppIntro2 extends FragmentActivity {
     }
 
     private void updateDots() {
-        if (dots == null)
-            return;
         int current = pager.getCurrentItem();
         for (int i = 0; i < dots.getChildCount(); i++) {
             GradientDrawable circle = (GradientDrawable) dots.getChildAt(i).getBackground();
@@ -158,9 +149,7 @@ public abstract class AppIntro2 extends FragmentActivity {
     }
 
     private void setClickListener(String idName, View.OnClickListener listener) {
-        View view = findViewById(idOf(idName));
-        if (view != null)
-            view.setOnClickListener(listener);
+        findViewById(idOf(idName)).setOnClickListener(listener);
     }
 
     /** The app's R class is generated from its own resources, so the ids are looked up by name. */

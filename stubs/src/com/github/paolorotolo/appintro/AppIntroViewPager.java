@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 public class AppIntroViewPager extends ViewPager {
 
-    public AppIntroViewPager(@NonNull Context context) {
-        super(context);
-    }
-
     /** Used when the pager is inflated from a layout. */
     public AppIntroViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

@@ -80,10 +80,6 @@ public class FirebaseFirestore {
         listeners.add(listener);
     }
 
-    synchronized void removeListener(SnapshotListener listener) {
-        listeners.remove(listener);
-    }
-
     static void onMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

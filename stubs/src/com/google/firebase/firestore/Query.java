@@ -52,11 +52,10 @@ public class Query {
         return Tasks.forResult(new QuerySnapshot(documents, new ArrayList<>()));
     }
 
-    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
         SnapshotListener snapshotListener = new SnapshotListener(this, listener);
         firestore.addListener(snapshotListener);
         snapshotListener.refresh();
-        return () -> firestore.removeListener(snapshotListener);
     }
 
     List<QueryDocumentSnapshot> run() {

@@ -1,26 +1,8 @@
-/* Stand-in for Google Mobile Ads' AdSize (the ad service cannot be had here): a banner's width
- * and height in dp. */
+/* Stand-in for Google Mobile Ads' AdSize (the ad service cannot be had here): the width and
+ * height in dp a banner is asked for, which nothing reads here, as no ad is ever served. */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
     }
 }

@@ -52,9 +52,6 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("a marker needs a position");
-        }
         Marker marker = new Marker(this, options.getPosition());
         markers.add(marker);
         return marker;
