@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.quadeza.app.R
 import com.quadeza.app.models.AdPageSettings
