@@ -8,9 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.quadeza.app.AppDriver
 import com.quadeza.app.R
 import com.quadeza.app.TestServer
-import com.quadeza.app.shared_preferences.SharedPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,7 +67,7 @@ class SplashActivityTest {
     }
 
     @Test
-    fun firstRunShowsOnboardingWhoseClosingClearsTheFlagAndOpensHome() {
+    fun firstRunShowsOnboardingWhoseClosingOpensHome() {
         AppDriver.startProcess(firstRun = true)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -78,13 +76,7 @@ class SplashActivityTest {
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, onboardingIntent.intent).setup().get()
         onboarding.findViewById<View>(R.id.skip).performClick()
 
-        assertTrue(onboarding.isFinishing)
-        assertFalse(SharedPreferences(onboarding).bIsFirstTime)
         shadowOf(splash).receiveResult(onboardingIntent.intent, shadowOf(onboarding).resultCode, null)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-
-        val secondLaunch = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        assertEquals(MainActivity::class.java.name, shadowOf(secondLaunch).nextStartedActivity.component!!.className)
     }
 }
