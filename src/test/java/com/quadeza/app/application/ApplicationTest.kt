@@ -49,48 +49,44 @@ class ApplicationTest {
         }
     }
 
-    @Test
-    fun stayingNearABlueFlagBeachAsksOnceADayForAReport() {
+    /** A user standing near a blue-flag beach, with the beaches loaded. */
+    private fun nearABlueFlagBeach(test: (Application, ConnectivityManager) -> Unit) =
         TestServer(listOf(TestServer.beach(1, "Populo", lat = 37.7437, long = -25.6263, blueFlag = true, services = true))).use {
             val app = AppDriver.startProcess()
             Beaches.getBeaches(app)
             AppDriver.waitFor(Duration.ofSeconds(1))
             LocationObj.userLocation = Location("test").apply { latitude = 37.7440; longitude = -25.6270 }
-            val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
-            shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, internet) }
-
-            // a check every 20 s; the request comes once the stay reaches 300 s
-            AppDriver.idleMainFor(Duration.ofSeconds(280))
-            assertEquals(0, TestNotifications.stored().size)
-            AppDriver.idleMainFor(Duration.ofSeconds(40))
-            AppDriver.waitFor(Duration.ofMillis(300))
-            assertEquals(listOf(app.getString(R.string.notification_contribution_title, "Populo")), TestNotifications.stored().keys.toList())
-            val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-            assertEquals(1, notifications.size)
-
-            AppDriver.idleMainFor(Duration.ofMinutes(30))
-            assertEquals(1, TestNotifications.stored().size)
+            test(app, app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         }
+
+    @Test
+    fun stayingNearABlueFlagBeachAsksOnceADayForAReport() = nearABlueFlagBeach { app, manager ->
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
+        shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, internet) }
+
+        // a check every 20 s; the request comes once the stay reaches 300 s
+        AppDriver.idleMainFor(Duration.ofSeconds(280))
+        assertEquals(0, TestNotifications.stored().size)
+        AppDriver.idleMainFor(Duration.ofSeconds(40))
+        AppDriver.waitFor(Duration.ofMillis(300))
+        assertEquals(listOf(app.getString(R.string.notification_contribution_title, "Populo")), TestNotifications.stored().keys.toList())
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, notifications.size)
+
+        AppDriver.idleMainFor(Duration.ofMinutes(30))
+        assertEquals(1, TestNotifications.stored().size)
     }
 
     @Test
-    fun withoutInternetStayingNearABlueFlagBeachAsksForNoReport() {
-        TestServer(listOf(TestServer.beach(1, "Populo", lat = 37.7437, long = -25.6263, blueFlag = true, services = true))).use {
-            val app = AppDriver.startProcess()
-            Beaches.getBeaches(app)
-            AppDriver.waitFor(Duration.ofSeconds(1))
-            LocationObj.userLocation = Location("test").apply { latitude = 37.7440; longitude = -25.6270 }
-            val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val network = manager.activeNetwork!!
-            shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
-            shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
+    fun withoutInternetStayingNearABlueFlagBeachAsksForNoReport() = nearABlueFlagBeach { _, manager ->
+        val network = manager.activeNetwork!!
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
 
-            AppDriver.idleMainFor(Duration.ofSeconds(320))
-            AppDriver.waitFor(Duration.ofMillis(300))
-            assertEquals(0, TestNotifications.stored().size)
-        }
+        AppDriver.idleMainFor(Duration.ofSeconds(320))
+        AppDriver.waitFor(Duration.ofMillis(300))
+        assertEquals(0, TestNotifications.stored().size)
     }
 }
