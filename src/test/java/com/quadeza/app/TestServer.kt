@@ -5,7 +5,7 @@ import java.net.Socket
 import java.nio.file.Files
 
 /**
- * Runs the stand-in beach server (stubs/server) on this machine's port 80, which the hosts file of
+ * Runs the stand-in beach server (stubs/server) on this machine's ports 80 and 443, which the hosts file of
  * the tests points the app's hosts at, serving a data folder the test writes.
  */
 class TestServer(
@@ -24,7 +24,7 @@ class TestServer(
         File(folder, "ads.json").writeText(ads)
         File(folder, "reports.json").writeText(reports)
         File("stubs/data/media").copyRecursively(File(folder, "media"))
-        process = ProcessBuilder("java", "stubs/server/StandInServer.java", folder.path, "80")
+        process = ProcessBuilder("java", "stubs/server/StandInServer.java", folder.path, "80", "target/stand-in-tls.p12")
             .redirectErrorStream(true).redirectOutput(File(folder, "server.log")).start()
         val deadline = System.currentTimeMillis() + 20_000
         while (!answers()) {

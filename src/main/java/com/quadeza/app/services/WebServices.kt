@@ -18,7 +18,7 @@ import org.json.JSONObject
 
 object WebServices {
 
-    private val url = "http://www.surfcams.example/api"
+    private val url = "https://www.surfcams.example/api"
     private val cams_v1 = "$url/v1/cams/"
     private val set_beach_info_v1 = "$url/v1/beach_info/"
     private val beach_info_latest_v1 = "$url/v1/beach_info_latest/"

@@ -150,7 +150,7 @@ class BeachActivityTest {
         toolbar.menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
         confirm()
         AppDriver.waitFor(Duration.ofSeconds(1))
-        assertTrue(server.log.contains("POST www.surfcams.example/api/v1/beach_info/ -> 200"))
+        assertTrue(server.log.contains("POST https://www.surfcams.example/api/v1/beach_info/ -> 200"))
         assertEquals(page.getString(R.string.dialog_beach_info_provided_success_title),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_nice_body_title).text.toString())
         assertEquals(page.getString(R.string.red), text(pageView(0), R.id.activity_beach_item_flag))

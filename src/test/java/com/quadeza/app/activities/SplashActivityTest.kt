@@ -44,7 +44,7 @@ class SplashActivityTest {
 
             val texts = AppDriver.visibleTexts(home.window.decorView)
             assertTrue(texts.toString(), texts.containsAll(listOf("Alpha Beach", "Beta Beach")))
-            assertTrue(server.log.contains("GET www.surfcams.example/api/v1/cams/ -> 200"))
+            assertTrue(server.log.contains("GET https://www.surfcams.example/api/v1/cams/ -> 200"))
             homeController.pause().stop().destroy()
         }
     }

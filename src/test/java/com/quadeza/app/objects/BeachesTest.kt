@@ -21,7 +21,7 @@ class BeachesTest {
 
     private val beaches = listOf(TestServer.beach(1, "Populo"), TestServer.beach(2, "Mosteiros"))
 
-    private fun requests(server: TestServer, path: String) = server.log.lines().count { it.contains("GET www.surfcams.example$path ") }
+    private fun requests(server: TestServer, path: String) = server.log.lines().count { it.contains("GET https://www.surfcams.example$path ") }
 
     @Test
     fun afterLoadingTheWeatherIsRefreshedEveryFiveMinutes() {
