@@ -124,21 +124,28 @@ object Beaches {
         // is refreshed.
         val beachesFromCache = getBeachesFromCache(context)
         if (!beachesFromCache) {
-            WebServices.getCams(context, { webServiceData ->
-                Debug(this, "got data from api")
-                // This dispatches request-successful, so success listeners run before finished
-                // listeners.
-                populateBeachesFromJsonArray(webServiceData)
-                // save to cache
-                SharedPreferences(context).beachesData = webServiceData.toString()
-                SharedPreferences(context).beachesDataTimestamp = Calendar.getInstance().timeInMillis
-                dispatchOnRequestFinished()
-                callback?.invoke()
-            }, {
-                dispatchOnRequestFailed()
-                dispatchOnRequestFinished()
-                callback?.invoke()
-            })
+            response = null
+            request = WebServices.getCams(context)
+            request!!.fetchJsonArray { res ->
+                response = res
+                request = null
+                val webServiceData = res.data
+                if (res.isSuccessful && webServiceData != null) {
+                    Debug(this, "got data from api")
+                    // This dispatches request-successful, so success listeners run before finished
+                    // listeners.
+                    populateBeachesFromJsonArray(webServiceData)
+                    // save to cache
+                    SharedPreferences(context).beachesData = webServiceData.toString()
+                    SharedPreferences(context).beachesDataTimestamp = Calendar.getInstance().timeInMillis
+                    dispatchOnRequestFinished()
+                    callback?.invoke()
+                } else {
+                    dispatchOnRequestFailed()
+                    dispatchOnRequestFinished()
+                    callback?.invoke()
+                }
+            }
             dispatchOnRequestStarted()
             // The timeout is armed only on the network path.
             setTimeoutListener()
