@@ -3,6 +3,7 @@ package com.quadeza.app.services
 import android.content.Context
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonArrayRequest
@@ -27,6 +28,7 @@ object WebServices {
     private val get_beaches_weather_v1 = "$url/v1/beaches_weather/"
     private val get_beach_weather_v1 = "$url/v1/beach_weather/"
     private val adConfig_v1 = "$url/v1/ads"
+    private var requestQueue: RequestQueue? = null
 
     //region //Beaches
     //Returns all the beaches
@@ -36,7 +38,7 @@ object WebServices {
 
     //Returns all the beaches
     fun getCams(context: Context, success : (JSONArray) -> Unit, error : () -> Unit) : JsonArrayRequest {
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
         val objectService = object : JsonArrayRequest(Request.Method.GET, WebServices.cams_v1, null , Response.Listener {
 
@@ -57,6 +59,10 @@ object WebServices {
                     if (res != null) {
                         context.runOnUiThread {
                             success(res)
+                        }
+                    } else {
+                        context.runOnUiThread {
+                            error()
                         }
                     }
                 }
@@ -113,7 +119,7 @@ object WebServices {
 
     //Adds a User Beach Info
     fun addBeachInfo(context: Context, cam : Int, beachInfo : BeachInfo, success : (JSONObject) -> Unit, error : () -> Unit) : JsonObjectRequest {
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
         val data = BeachInfo.toHashMap(beachInfo)
         data.put("cam", cam)
@@ -131,7 +137,7 @@ object WebServices {
 
                 val statusCode = response?.statusCode
                 val responseR = super.parseNetworkResponse(response)
-                if (statusCode != 200){
+                if (statusCode != 200 || responseR.result == null){
                     context.runOnUiThread {
                         error()
                     }

@@ -1,9 +1,12 @@
 package com.quadeza.app.objects
 
+import com.android.volley.NetworkDispatcher
 import com.quadeza.app.AppDriver
 import com.quadeza.app.TestServer
+import com.quadeza.app.services.WebServices
 import com.quadeza.app.shared_preferences.SharedPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +62,26 @@ class BeachesTest {
             assertEquals(2, requests(server, "/api/v1/cams/"))
             assertEquals(listOf("Populo", "Mosteiros"), Beaches.beaches.map { it.name })
         }
+    }
+
+    @Test
+    fun loadsThatAnswerAreNotTimedOutAndShareTheirThreads() {
+        var timedOut = false
+        Beaches.addOnRequestTimedOut("test") { timedOut = true }
+        TestServer(beaches).use {
+            AppDriver.startProcess()
+            Beaches.getBeaches(AppDriver.app)
+            AppDriver.waitFor(Duration.ofSeconds(1))
+            AppDriver.idleMainFor(Duration.ofSeconds(20))
+            assertFalse(timedOut)
+
+            val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher && it.isAlive } }
+            WebServices.getCams(AppDriver.app, {}, {})
+            val threads = dispatchers()
+            WebServices.getCams(AppDriver.app, {}, {})
+            AppDriver.waitFor(Duration.ofSeconds(1))
+            assertEquals(threads, dispatchers())
+        }
+        Beaches.removeOnRequestTimedOut("test")
     }
 }
