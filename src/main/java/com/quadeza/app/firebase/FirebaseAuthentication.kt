@@ -3,6 +3,7 @@ package com.quadeza.app.firebase
 import android.app.Activity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.messaging.FirebaseMessaging
 import com.quadeza.app.application.Application
 import com.quadeza.app.utility.Debug
 
@@ -38,10 +39,10 @@ class FirebaseAuthentication(val activity: Activity) {
     }
 
     private fun getTokenAndAddToUser(user: FirebaseUser) {
-        // Forces a fresh ID token; a failure or null token writes nothing.
-        user.getIdToken(true).addOnCompleteListener {
-            if (it.isSuccessful && it.result != null && it.result!!.token != null) {
-                FirebaseNotificationsToken.add(user.uid, it.result!!.token!!)
+        // The messaging token, which pushes are sent to; a failure or null token writes nothing.
+        FirebaseMessaging.getInstance().token.addOnCompleteListener {
+            if (it.isSuccessful && it.result != null) {
+                FirebaseNotificationsToken.add(user.uid, it.result!!)
             }
         }
     }

@@ -1,10 +1,14 @@
 package com.quadeza.app.activities
 
 import android.Manifest
+import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.messaging.FirebaseMessaging
 import com.quadeza.app.AppDriver
 import com.quadeza.app.R
 import com.quadeza.app.TestServer
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.json.JSONObject
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +52,28 @@ class SplashActivityTest {
             assertTrue(server.log.contains("GET www.surfcams.example/api/v1/cams/ -> 200"))
             homeController.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun signInStoresTheMessagingTokenForTheUser() {
+        AppDriver.startProcess()
+        // the messaging token as Firebase Messaging keeps it once the device has one, in its store
+        // made with the process's first application
+        val version = AppDriver.app.packageManager.getPackageInfo(AppDriver.app.packageName, 0).versionCode.toString()
+        val store = FirebaseMessaging::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        (store.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(store) as SharedPreferences).edit()
+            .putString("|T|${AppDriver.app.getString(R.string.gcm_defaultSenderId)}|*", JSONObject(mapOf(
+                "token" to "messaging-token", "appVersion" to version, "timestamp" to System.currentTimeMillis())).toString())
+            .commit()
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        AppDriver.waitFor(Duration.ofSeconds(1))
+
+        var stored: Any? = null
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().currentUser!!.uid).get()
+            .addOnSuccessListener { stored = it.data?.get("token") }
+        AppDriver.waitFor(Duration.ofMillis(100))
+        assertEquals("messaging-token", stored)
     }
 
     @Test
