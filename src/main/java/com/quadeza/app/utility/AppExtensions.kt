@@ -72,7 +72,7 @@ fun List<Beach>.sortByUserOrder(context: Context): List<Beach> {
     var position = 0
     // Each favorite, in stored order, is swapped into slot position, so whatever sat there moves
     // to the favorite's old slot. Example: [A, B, C] with favorites ["C", "A"] gives [C, B, A],
-    // then [C, A, B]. Position advances once per stored id, whether it matched or not.
+    // then [C, A, B]. Position advances once per stored id that is in the list.
     favorites.forEach { id ->
         for (it1 in copy.indices) {
             if (id == copy[it1].id.toString() && position != it1) {
@@ -80,7 +80,7 @@ fun List<Beach>.sortByUserOrder(context: Context): List<Beach> {
                 break
             }
         }
-        position += 1
+        if (copy.any { id == it.id.toString() }) position += 1
     }
     return copy
 }

@@ -176,6 +176,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun favouritesKeepTheStoredOrderWhenAStoredOneIsNotLoaded() {
+        SharedPreferences(AppDriver.app).favorites = arrayListOf("9", "4", "1")
+        openHome()
+        selectTab(R.id.activity_islands_tab_layout, 0)
+        assertEquals(listOf("Angra", "Populo"), listed())
+        closeHome()
+    }
+
+    @Test
     fun searchListsMatchingBeachesWithTheirCountAndOpensOne() {
         openHome()
         selectTab(R.id.activity_islands_tab_layout, 1)
