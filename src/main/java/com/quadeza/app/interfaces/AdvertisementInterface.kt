@@ -119,6 +119,7 @@ interface AdvertisementInterface {
         val campaigns = AdvertisementObject.campaigns
 
         var containsLeaderBoards = false
+        var isPopupAdLoaded = false
 
 
         // Loop through each campaign, if there are any, and load the ads it defines.
@@ -154,6 +155,7 @@ interface AdvertisementInterface {
                                     loadPopupAdsFromAPI(settings, adPageSettings)
                                 }
                             }
+                            isPopupAdLoaded = true
                         }
                     }
                 }
@@ -167,7 +169,7 @@ interface AdvertisementInterface {
                         loadLeaderBoardAdsFromGoogle(adSettings)
                     }
                     POPUP_AD -> {
-                        if (canShowPopup()) {
+                        if (canShowPopup() && !isPopupAdLoaded) {
                             loadPopupAdsFromGoogle()
                         }
                     }
@@ -261,18 +263,11 @@ interface AdvertisementInterface {
                 // Check for home page
                 if (!campaign.containsMobileHomePage()) continue
 
-                val campaignSettings = campaign.settings.find { it.type.id == MREC_AD }
-                return if (campaignSettings != null) {
-                    getPopulatedMrec(
-                        settings.count,
-                        campaignSettings
-                    )
-                } else {
-                    getPopulatedMrec(
-                        settings.count,
-                        null
-                    )
-                }
+                val campaignSettings = campaign.settings.find { it.type.id == MREC_AD } ?: continue
+                return getPopulatedMrec(
+                    settings.count,
+                    campaignSettings
+                )
             }
             return getPopulatedMrec(
                 settings.count,
