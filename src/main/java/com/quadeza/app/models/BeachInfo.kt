@@ -10,6 +10,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -33,10 +34,10 @@ data class BeachInfo(val flag: Flag?,
         fun fromJsonObject(data: JSONObject): BeachInfo {
             var createdAt: Date? = null
 
-            // Because Z is quoted, it is matched as a literal character, so the time is read in
-            // the default zone.
-            val parseYear = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
-                    Locale.getDefault())
+            // The time is read to the second, in UTC, which the trailing Z marks; parse ignores the
+            // fraction after it, whose six digits are microseconds.
+            val parseYear = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
+                    Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
             val parseYearJsonDate = data.string("created_at")
 
             try {
