@@ -108,7 +108,7 @@ data class NotificationSettings(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(sky, flag, curling, tempMin, tempMax, notify).hashCode()
     }
 
 }
