@@ -77,7 +77,8 @@ class SharedPreferences(private val context : Context) {
         set(value) {
             field = value
 
-            saveFavorites()
+            // saveFavorites reads through the getter, which would load a null back from storage.
+            if (value == null) preferences.edit().remove(FAVORITE_BEACHES).apply() else saveFavorites()
         }
 
     var token : String? = null
