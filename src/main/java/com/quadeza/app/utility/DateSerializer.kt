@@ -3,6 +3,7 @@ package com.quadeza.app.utility
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -17,12 +18,13 @@ object DateSerializer : KSerializer<Date> {
 
     override fun serialize(encoder: Encoder, value: Date) {
         // A new formatter is made per call because SimpleDateFormat keeps mutable state and must
-        // not be shared across threads. 'Z' is a literal character, so no offset is written and
-        // the default time zone sets the clock time.
+        // not be shared across threads. 'Z' is a literal character, so the clock time is written in
+        // UTC, which it names.
         val string = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             Locale.getDefault()
         )
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(value)
         encoder.encodeString(string)
     }
@@ -33,6 +35,7 @@ object DateSerializer : KSerializer<Date> {
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             Locale.getDefault()
         )
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .parse(decoder.decodeString())
         return date!!
     }
