@@ -27,7 +27,7 @@ class FirebaseNotificationSettings : FirebaseDatabase() {
                 .collection("notificationSettings")
                 .document(id.toString())
             // The parent document is written first so it exists. The users entry is written only
-            // if that succeeds; otherwise the callback never fires.
+            // if that succeeds; otherwise the callback gets the failed write.
             document.set(mapOf("id" to id)).addOnCompleteListener {
                 if (it.isSuccessful) {
                     document
@@ -36,6 +36,8 @@ class FirebaseNotificationSettings : FirebaseDatabase() {
                         .set(notificationSettings.serializeToHashMap())
                         .addOnCompleteListener(callback)
 
+                } else {
+                    callback.onComplete(it)
                 }
             }
         }

@@ -39,11 +39,11 @@ class Weather(data: JSONObject) : Serializable {
 
     fun update(data: JSONObject) {
         precipitation = data.string("precipitacao")
-        wind = data.string("vento")
+        wind = data.string("vento").split(".")[0].split(",")[0]
         windDirection = data.string("dirvento")
         humidity = data.string("humidade")
         pressure = data.string("pressao")
-        temperature = data.string("tempactual")
+        temperature = data.string("tempactual").split(".")[0].split(",")[0]
         maxTemp = data.string("tempmax")
         minTemp = data.string("tempmin")
         sky = data.string("descricao")
