@@ -175,11 +175,21 @@ class BeachInfoHistory : FragmentActivity(), AdvertisementInterface {
                 holder.curlingText.text = it.getName(activity)
             }
 
-            // Null fields grey out their icon. This is the only styling applied when a value is
-            // missing, because each let block above runs only for non-null values.
-            if (info.flag == null) holder.flagIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
-            if (info.jellyfish == null) holder.jellyfishIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
-            if (info.curling == null) holder.curlingIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
+            // Null fields grey out their icon and get the layout's default label and jellyfish
+            // drawable back, so a recycled row shows nothing of its previous entry.
+            if (info.flag == null) {
+                holder.flagIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
+                holder.flagText.text = activity.getString(R.string.flag)
+            }
+            if (info.jellyfish == null) {
+                holder.jellyfishIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
+                holder.jellyfishIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_jellyfish_outline_white_48dp))
+                holder.jellyfishText.text = activity.getString(R.string.jellyfish)
+            }
+            if (info.curling == null) {
+                holder.curlingIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
+                holder.curlingText.text = activity.getString(R.string.curling)
+            }
         }
 
     }

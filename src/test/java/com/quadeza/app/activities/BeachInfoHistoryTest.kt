@@ -47,6 +47,10 @@ class BeachInfoHistoryTest {
             assertEquals(2, list.adapter!!.itemCount)
             val flags = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.card_beach_info_item_flag).text }
             assertEquals(listOf(history.getString(R.string.red), history.getString(R.string.green)), flags)
+            // the second row rebound to the first report, which has no jellyfish or waves: their labels, not the last report's
+            val row = list.findViewHolderForAdapterPosition(1) as BeachInfoHistory.BeachInfoHistoryAdapter.ViewHolder
+            (list.adapter as BeachInfoHistory.BeachInfoHistoryAdapter).onBindViewHolder(row, 0)
+            assertEquals(listOf(history.getString(R.string.jellyfish), history.getString(R.string.curling)), listOf(row.jellyfishText.text, row.curlingText.text))
             AppDriver.screenshot(history, File("target/screens/history.png"))
 
             val empty = openHistory(Beaches.beaches[1])
