@@ -97,6 +97,9 @@ class MainActivity : FragmentActivity(), NotificationsInterface, AdvertisementIn
         }
         Beaches.addOnRequestFinished(MainActivity::class.java.name) { loading.dismiss() }
         Beaches.addOnRequestStarted(MainActivity::class.java.name) { awaitForBeachesRequest() }
+        // A request that finished while the activity was stopped never reached the finished
+        // callback, so its loading dialog is closed here.
+        if (!Beaches.isRequestOnGoing()) loading.dismiss()
 
         // This fetches only when no request is running and nothing is loaded yet, so returning to
         // the activity does not repeat the request.

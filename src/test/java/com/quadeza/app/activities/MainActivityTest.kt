@@ -109,6 +109,20 @@ class MainActivityTest {
     }
 
     @Test
+    fun beachesThatArriveWhileHomeIsAwayStillEndItsLoadingDialog() {
+        openHome()
+        SharedPreferences(home).beachesDataTimestamp = 0L // the cache is out of date: the beaches are asked for again
+        Beaches.getBeaches(home)
+        val loading = ShadowDialog.getShownDialogs().filterIsInstance<LoadingDialog>().last()
+        assertTrue(loading.isShowing)
+        controller.pause().stop()
+        AppDriver.waitFor(Duration.ofSeconds(1))
+        controller.start().resume()
+        assertFalse(loading.isShowing)
+        closeHome()
+    }
+
+    @Test
     fun displayModeCyclesFromTheToolbarAndIsRestored() {
         openHome()
         selectTab(R.id.activity_islands_tab_layout, 1)
