@@ -62,6 +62,11 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
      */
     private var onNotificationModifiedEventListener: Int? = null
 
+    /**
+     * OnQueryConnectionStateChangedEvent reference, kept while the connection is pending
+     */
+    private var onQueryConnectionStateChangedEventListener: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notifications)
@@ -82,8 +87,9 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
 
     override fun onDestroy() {
         // The app object outlives this activity, so the listeners bound in handleNotifications are
-        // released here by the ids they returned. If the connection never reached CONNECTED, both
-        // ids stay null and nothing is unbound.
+        // released here by the ids they returned. The connection listener's id is held only while
+        // the connection is pending. If it never reached CONNECTED, the other two ids stay null.
+        onQueryConnectionStateChangedEventListener?.let { quadeza.unbindOnQueryConnectionStateChangedEvent(it) }
         onNotificationAddedEventListener?.let { quadeza.unbindOnNotificationAddedEvent(it) }
         onNotificationModifiedEventListener?.let { quadeza.unbindOnNotificationModifiedEvent(it) }
 
@@ -335,10 +341,11 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
                 loading.show()
                 loading.setProgress(100, getString(R.string.activity_notifications_loading_text))
 
-                // Returns true once the connection attempt has finished
-                quadeza.bindOnQueryConnectionStateChangedEvent { connectionState ->
+                // Returns true once the connection attempt has finished, and the app then unbinds it
+                onQueryConnectionStateChangedEventListener = quadeza.bindOnQueryConnectionStateChangedEvent { connectionState ->
                     return@bindOnQueryConnectionStateChangedEvent when (connectionState) {
                         "CONNECTED" -> {
+                            onQueryConnectionStateChangedEventListener = null
                             loading.dismiss()
 
                             handleNotifications()
@@ -346,6 +353,7 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
                             true
                         }
                         "NOT_CONNECTED" -> {
+                            onQueryConnectionStateChangedEventListener = null
                             loading.dismiss()
 
                             // Flipper child 2 is the page shown when the connection failed. Child

@@ -111,6 +111,17 @@ class NotificationsActivityTest {
     }
 
     @Test
+    fun aListLeftWhileTheSnapshotIsOnItsWayIsNotFilledAfterwards() {
+        val app = AppDriver.startProcess()
+        TestNotifications.add("Festival")
+        app.fetchNotifications()
+        val left = Robolectric.buildActivity(NotificationsActivity::class.java).create().start().resume()
+        left.pause().stop().destroy()
+        AppDriver.waitFor(Duration.ofMillis(500))
+        assertEquals(0, left.get().findViewById<RecyclerView>(R.id.activity_notifications_recycler_view).adapter!!.itemCount)
+    }
+
+    @Test
     fun withoutNotificationsTheEmptyPageShows() {
         val app = AppDriver.startProcess()
         app.fetchNotifications()
