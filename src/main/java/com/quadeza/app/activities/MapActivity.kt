@@ -119,14 +119,15 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
         moveCameraToSelectedIsland()
 
         // Old markers carry indexes into the previous list, so they are removed before new ones
-        // are tagged.
-        googleMap!!.clear()
+        // are tagged. Before the map is ready there is nothing to mark: onMapReady builds them.
+        googleMap?.clear()
+        markers.clear()
         filteredBeaches.forEachIndexed { index, it ->
             val beach = it.beach
             // Beaches without both coordinates get no marker, so their indexes are skipped but
             // stay valid for the others.
             if (beach.lat != null && beach.long != null) {
-                googleMap!!.addMarker(
+                googleMap?.addMarker(
                     MarkerOptions()
                         .position(
                             LatLng(

@@ -30,6 +30,16 @@ class MapActivityTest {
             Beaches.getBeaches(AppDriver.app)
             AppDriver.waitFor(Duration.ofSeconds(1))
 
+            // an island picked before the map is ready: its markers come once it is
+            val earlyController = Robolectric.buildActivity(MapActivity::class.java).create()
+            val early = earlyController.get()
+            early.findViewById<TabLayout>(R.id.activity_map_tab_layout).getTabAt(3)!!.select()
+            earlyController.start().resume().visible()
+            var earlyMap: GoogleMap? = null
+            (early.supportFragmentManager.findFragmentById(R.id.activity_map_google_maps) as SupportMapFragment).getMapAsync { earlyMap = it }
+            AppDriver.waitFor(Duration.ofMillis(300))
+            assertEquals(listOf(LatLng(38.7290, -27.0590), LatLng(38.6538, -27.2176)), earlyMap!!.markers.map { it.position })
+
             val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
             var google: GoogleMap? = null
             (map.supportFragmentManager.findFragmentById(R.id.activity_map_google_maps) as SupportMapFragment).getMapAsync { google = it }
