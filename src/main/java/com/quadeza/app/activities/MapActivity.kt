@@ -238,8 +238,9 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     levayoutContainer.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    // Re-show the info window so it is redrawn with the loaded image
-                    if(marker.isInfoWindowShown){
+                    // Re-show the info window so it is redrawn with the loaded image. An image from
+                    // memory, as on the re-show, is there as the window is built: no re-show then.
+                    if(dataSource != DataSource.MEMORY_CACHE && marker.isInfoWindowShown){
                         marker.hideInfoWindow()
                         marker.showInfoWindow()
                     }
@@ -252,8 +253,9 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     levayoutContainer.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    // Re-show the info window so it is redrawn with the loaded image
-                    if(marker.isInfoWindowShown){
+                    // Re-show the info window so it is redrawn with the loaded image. An image from
+                    // memory, as on the re-show, is there as the window is built: no re-show then.
+                    if(dataSource != DataSource.MEMORY_CACHE && marker.isInfoWindowShown){
                         marker.hideInfoWindow()
                         marker.showInfoWindow()
                     }
