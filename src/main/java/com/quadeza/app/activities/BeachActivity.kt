@@ -753,6 +753,10 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                 if (this == null || !beach.hasBlueFlag) {
                     holder.servicesContainer.visibility = View.GONE
                 } else {
+                    // A recycled page may come from a beach whose section was hidden or greyed
+                    holder.servicesContainer.visibility = View.VISIBLE
+                    holder.servicesTitle.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                    listOf(holder.parkingIcon, holder.wcIcon, holder.showersIcon, holder.snackbarIcon, holder.reducedMobilityIcon).forEach { it.clearColorFilter() }
                     if (!this.parking && !this.wc && !this.showers && !this.snackBar) {
                         holder.servicesTitle.setTextColor(ContextCompat.getColor(activity, R.color.light_grey))
                     }
@@ -780,6 +784,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                 if (!beach.hasBlueFlag) {
                     holder.beachInfoContainer.visibility = View.GONE
                 } else {
+                    holder.beachInfoContainer.visibility = View.VISIBLE
                     updateBeachContent(holder, beach)
                     holder.addInfo.setOnClickListener {
                         // Adding info needs location permission. When it is missing, the request's

@@ -94,6 +94,11 @@ class BeachActivityTest {
         AppDriver.waitFor(Duration.ofMillis(300))
         assertEquals(R.drawable.camera_offline, shadowOf(pageView(1).findViewById<ImageView>(R.id.activity_beach_item_image).drawable).createdFromResId)
         assertEquals(View.GONE, pageView(1).findViewById<View>(R.id.activity_beach_item_services).visibility)
+        // that page rebound to the first beach, as a recycled one is: its services and reports show again
+        val recycler = page.findViewById<ViewPager2>(R.id.activity_beach_view_pager).getChildAt(0) as RecyclerView
+        val recycled = recycler.findViewHolderForAdapterPosition(1) as BeachActivity.BeachesAdapter.ViewHolder
+        (recycler.adapter as BeachActivity.BeachesAdapter).onBindViewHolder(recycled, 0)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(recycled.servicesContainer.visibility, recycled.beachInfoContainer.visibility))
 
         page.finish()
         assertEquals(2, shadowOf(page).resultCode)
