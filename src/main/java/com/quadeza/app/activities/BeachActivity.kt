@@ -107,8 +107,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     private var viewHolders = ArrayList<BeachesAdapter.ViewHolder>()
 
     /**
-     * The listener stays registered through onPause and onStop, so this flag is what mutes it
-     * while the activity is stopped.
+     * Mutes the listener while the activity is stopped; onPause also unregisters it, and onResume
+     * registers it again.
      */
     private var bIsStopped = false
     private var sensorManager: SensorManager? = null
@@ -341,6 +341,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     }
 
     override fun onPause() {
+        removeSensorListener()
         viewHolders.forEach {
             adapter?.mapViewOnPause(it)
         }

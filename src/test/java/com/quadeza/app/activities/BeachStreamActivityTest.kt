@@ -88,7 +88,10 @@ class BeachStreamActivityTest {
             val sideways = shadowOf(page).nextStartedActivity
             assertEquals(BeachStreamActivity::class.java.name, sideways.component!!.className)
             assertTrue(sideways.getBooleanExtra("orientChanged", false))
+            pageController.pause().resume() // back from that stream
             pageController.pause().stop().destroy()
+            // the page left lets go of the accelerometer (the stream above was never stopped)
+            assertTrue(shadowOf(sensors).listeners.none { it.javaClass.enclosingClass == BeachActivity::class.java })
         }
     }
 }
