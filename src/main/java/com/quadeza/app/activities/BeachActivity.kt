@@ -351,6 +351,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     override fun onDestroy() {
         viewHolders.forEach {
             adapter?.mapViewOnDestroy(it)
+            // Pages still bound are never recycled, so their weather callbacks go here
+            Beaches.removeOnBeachesWeatherUpdated("BeachActivity_${it.adapterPosition}")
         }
         super.onDestroy()
     }

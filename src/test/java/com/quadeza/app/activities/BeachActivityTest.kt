@@ -103,7 +103,14 @@ class BeachActivityTest {
         page.finish()
         assertEquals(2, shadowOf(page).resultCode)
         assertEquals("Mosteiros", (shadowOf(page).resultIntent.getSerializableExtra("beach") as Beach).name)
+        val temperature = pageView(0).findViewById<TextView>(R.id.activity_beach_item_temperature)
         controller.pause().stop().destroy()
+
+        // the page left takes no more weather updates
+        temperature.text = ""
+        Beaches.getBeachesWeather(AppDriver.app)
+        AppDriver.waitFor(Duration.ofSeconds(1))
+        assertEquals("", temperature.text.toString())
     }
 
     private fun toolbarAction(view: View, item: Int) =
