@@ -306,10 +306,10 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     override fun onStart() {
         super.onStart()
         bIsStopped = false
-        if (beach != null) return
         viewHolders.forEach {
             adapter?.mapViewOnStart(it)
         }
+        if (beach != null) return
         Beaches.setOnBeachesUpdated {
             beaches = Beaches.beaches
             viewHolders.find { it.adapterPosition == position }?.let {
