@@ -27,7 +27,7 @@ class AboutActivity : Activity() {
     private fun setViews() {
         setupToolbar()
 
-        findViewById<TextView>(R.id.activity_about_version).text = getString(R.string.version, "1.4.2")
+        findViewById<TextView>(R.id.activity_about_version).text = getString(R.string.version, BuildConfig.VERSION_NAME)
 
         val date = BuildConfig.BUILD_TIME
         // BUILD_TIME is shown as day-month-year, e.g. 05-03-2024, with the device's default
