@@ -107,8 +107,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     private var viewHolders = ArrayList<BeachesAdapter.ViewHolder>()
 
     /**
-     * The listener stays registered through onPause and onStop, so this flag is what mutes it
-     * while the activity is stopped.
+     * Mutes the listener while the activity is stopped; onPause also unregisters it, and onResume
+     * registers it again.
      */
     private var bIsStopped = false
     private var sensorManager: SensorManager? = null
@@ -306,10 +306,10 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     override fun onStart() {
         super.onStart()
         bIsStopped = false
-        if (beach != null) return
         viewHolders.forEach {
             adapter?.mapViewOnStart(it)
         }
+        if (beach != null) return
         Beaches.setOnBeachesUpdated {
             beaches = Beaches.beaches
             viewHolders.find { it.adapterPosition == position }?.let {
@@ -341,6 +341,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     }
 
     override fun onPause() {
+        removeSensorListener()
         viewHolders.forEach {
             adapter?.mapViewOnPause(it)
         }
@@ -350,6 +351,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     override fun onDestroy() {
         viewHolders.forEach {
             adapter?.mapViewOnDestroy(it)
+            // Pages still bound are never recycled, so their weather callbacks go here
+            Beaches.removeOnBeachesWeatherUpdated("BeachActivity_${it.adapterPosition}")
         }
         super.onDestroy()
     }
@@ -753,6 +756,10 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                 if (this == null || !beach.hasBlueFlag) {
                     holder.servicesContainer.visibility = View.GONE
                 } else {
+                    // A recycled page may come from a beach whose section was hidden or greyed
+                    holder.servicesContainer.visibility = View.VISIBLE
+                    holder.servicesTitle.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                    listOf(holder.parkingIcon, holder.wcIcon, holder.showersIcon, holder.snackbarIcon, holder.reducedMobilityIcon).forEach { it.clearColorFilter() }
                     if (!this.parking && !this.wc && !this.showers && !this.snackBar) {
                         holder.servicesTitle.setTextColor(ContextCompat.getColor(activity, R.color.light_grey))
                     }
@@ -780,6 +787,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                 if (!beach.hasBlueFlag) {
                     holder.beachInfoContainer.visibility = View.GONE
                 } else {
+                    holder.beachInfoContainer.visibility = View.VISIBLE
                     updateBeachContent(holder, beach)
                     holder.addInfo.setOnClickListener {
                         // Adding info needs location permission. When it is missing, the request's

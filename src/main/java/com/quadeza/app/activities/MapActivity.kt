@@ -119,14 +119,15 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
         moveCameraToSelectedIsland()
 
         // Old markers carry indexes into the previous list, so they are removed before new ones
-        // are tagged.
-        googleMap!!.clear()
+        // are tagged. Before the map is ready there is nothing to mark: onMapReady builds them.
+        googleMap?.clear()
+        markers.clear()
         filteredBeaches.forEachIndexed { index, it ->
             val beach = it.beach
             // Beaches without both coordinates get no marker, so their indexes are skipped but
             // stay valid for the others.
             if (beach.lat != null && beach.long != null) {
-                googleMap!!.addMarker(
+                googleMap?.addMarker(
                     MarkerOptions()
                         .position(
                             LatLng(
@@ -237,8 +238,9 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     levayoutContainer.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    // Re-show the info window so it is redrawn with the loaded image
-                    if(marker.isInfoWindowShown){
+                    // Re-show the info window so it is redrawn with the loaded image. An image from
+                    // memory, as on the re-show, is there as the window is built: no re-show then.
+                    if(dataSource != DataSource.MEMORY_CACHE && marker.isInfoWindowShown){
                         marker.hideInfoWindow()
                         marker.showInfoWindow()
                     }
@@ -251,8 +253,9 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     levayoutContainer.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    // Re-show the info window so it is redrawn with the loaded image
-                    if(marker.isInfoWindowShown){
+                    // Re-show the info window so it is redrawn with the loaded image. An image from
+                    // memory, as on the re-show, is there as the window is built: no re-show then.
+                    if(dataSource != DataSource.MEMORY_CACHE && marker.isInfoWindowShown){
                         marker.hideInfoWindow()
                         marker.showInfoWindow()
                     }
