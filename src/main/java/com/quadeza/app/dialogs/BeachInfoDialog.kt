@@ -187,10 +187,10 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
 
     /**
      * All circles in the group are cleared before the tapped one gets its state back, so at most
-     * one flag appears checked.
+     * one flag appears checked. Unchecking the selected one leaves no flag selected.
      */
     private fun setSelectedFlag(checkableCircle: CheckableCircle, isChecked: Boolean, flag: Flag) {
-        this.flag = flag
+        this.flag = if (isChecked) flag else null
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_flag_green)!!.isChecked = false
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_flag_yellow)!!.isChecked = false
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_flag_red)!!.isChecked = false
@@ -201,7 +201,7 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
      * Same one-of-two rule as the flag group.
      */
     private fun setSelectedJellyFish(checkableCircle: CheckableCircle, isChecked: Boolean, jellyfish: Boolean) {
-        this.jellyfish = jellyfish
+        this.jellyfish = if (isChecked) jellyfish else null
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_jellyfish_yes)!!.isChecked = false
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_jellyfish_no)!!.isChecked = false
         checkableCircle.isChecked = isChecked
@@ -211,7 +211,7 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
      * Same one-of-three rule as the flag group.
      */
     private fun setSelectedCurling(checkableCircle: CheckableCircle, isChecked: Boolean, curling: Curling) {
-        this.curling = curling
+        this.curling = if (isChecked) curling else null
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_curling_low)!!.isChecked = false
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_curling_medium)!!.isChecked = false
         view?.findViewById<CheckableCircle>(R.id.dialog_beach_info_curling_high)!!.isChecked = false
