@@ -1,5 +1,6 @@
 package com.quadeza.app.dialogs
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -291,16 +292,20 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
             tempMax["use"] = isChecked
         }
         // Keeps max at or above min. For example, raising min to 20 while max shows 15 sets max to
-        // 20.
+        // 20. Setting a value in code fires no listener, so the pushed value is stored here too.
         xml.minTemperature.setOnValueChangedListener { _, _, newVal ->
-            if (xml.maxTemperature.value < xml.minTemperature.value)
+            if (xml.maxTemperature.value < xml.minTemperature.value) {
                 xml.maxTemperature.value = newVal
+                tempMax["value"] = newVal
+            }
             tempMin["value"] = newVal
         }
         // Mirror rule: lowering max below min pulls min down to the same value.
         xml.maxTemperature.setOnValueChangedListener { _, _, newVal ->
-            if (xml.minTemperature.value > xml.maxTemperature.value)
+            if (xml.minTemperature.value > xml.maxTemperature.value) {
                 xml.minTemperature.value = newVal
+                tempMin["value"] = newVal
+            }
             tempMax["value"] = newVal
         }
     }
@@ -382,7 +387,8 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
                             ContextCompat.getColor(requireContext(), R.color.green),
                             Toast.LENGTH_LONG
                     ).show()
-                dismiss()
+                // Detached after rotation or leaving the page, there is nothing left to close.
+                if (isAdded) dismissAllowingStateLoss()
             }
         }
     }
@@ -401,6 +407,11 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
 
     fun setOnDismissListener(listener: () -> Unit) {
         onDismiss = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismiss?.invoke()
     }
 
 }

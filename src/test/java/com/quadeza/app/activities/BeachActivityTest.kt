@@ -146,7 +146,16 @@ class BeachActivityTest {
         assertEquals(page.getString(R.string.dialog_beach_info_no_options_selected), ShadowToast.getTextOfLatestToast())
         assertFalse(server.log.contains("POST"))
 
-        dialog.requireView().findViewById<CheckableCircle>(R.id.dialog_beach_info_flag_red).findViewById<View>(R.id.checkable_circle_card).performClick()
+        // a pick tapped again is taken back: nothing is picked still
+        fun tap(circle: Int) = dialog.requireView().findViewById<CheckableCircle>(circle).findViewById<View>(R.id.checkable_circle_card).performClick()
+        listOf(R.id.dialog_beach_info_flag_red, R.id.dialog_beach_info_jellyfish_yes, R.id.dialog_beach_info_curling_low).forEach { tap(it); tap(it) }
+        ShadowToast.reset()
+        toolbar.menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
+        confirm()
+        assertEquals(page.getString(R.string.dialog_beach_info_no_options_selected), ShadowToast.getTextOfLatestToast())
+        assertFalse(server.log.contains("POST"))
+
+        tap(R.id.dialog_beach_info_flag_red)
         toolbar.menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
         confirm()
         AppDriver.waitFor(Duration.ofSeconds(1))
@@ -195,7 +204,35 @@ class BeachActivityTest {
         dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
         val wheels = listOf(R.id.minTemperature, R.id.maxTemperature).map { dialog.requireView().findViewById<NumberPicker>(it) }
         assertEquals(listOf(18 to true, 26 to true), wheels.map { it.value to it.isEnabled })
+
+        // min turned past max pushes max along, and both are saved
+        while (wheels[0].value < 28) wheels[0].scrollBy(0, -wheels[0].height / 4)
+        dialog.requireView().findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
+        confirm()
+        assertEquals(listOf(28, 28), listOf("temp_min", "temp_max").map { ((storedSettings(1)!![it] as Map<*, *>)["value"] as Number).toInt() })
         controller.pause().stop().destroy()
+    }
+
+    private fun storedSettings(beach: Int): Map<String, Any>? {
+        var stored: Map<String, Any>? = null
+        FirebaseFirestore.getInstance().collection("notificationSettings").document("$beach").collection("users")
+            .document(FirebaseAuth.getInstance().currentUser!!.uid).get().addOnSuccessListener { stored = it.data }
+        AppDriver.waitFor(Duration.ofMillis(300))
+        return stored
+    }
+
+    @Test
+    fun aBellSaveThatEndsAfterThePageClosedIsStored() {
+        openBeach(1, single = true)
+        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
+        AppDriver.waitFor(Duration.ofMillis(300))
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        dialog.requireView().findViewById<CheckableCircle>(R.id.weatherRain).findViewById<View>(R.id.checkable_circle_card).performClick()
+        dialog.requireView().findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_nice_footer_positive_button).performClick()
+        controller.pause().stop().destroy()
+        AppDriver.waitFor(Duration.ofMillis(300))
+        assertEquals(true, (storedSettings(2)!!["sky"] as Map<*, *>)["4"])
     }
 
     @Test
