@@ -14,17 +14,19 @@ import com.quadeza.app.databinding.FragmentOnBoarding1Binding
 class OnBoardingFragment1 : Fragment() {
     // Set only through newInstance as ON_BOARDING_START or ON_BOARDING_END. Any other value
     // matches no branch, so the layout keeps its own texts and the button gets no click listener.
-    private var type: Int = 0
+    private val type: Int get() = arguments?.getInt(KEY_TYPE) ?: 0
     private lateinit var binding: FragmentOnBoarding1Binding
     private lateinit var mActivity: OnBoardingActivity
 
     companion object {
+        private const val KEY_TYPE = "KEY_TYPE"
         const val ON_BOARDING_START = 0
         const val ON_BOARDING_END = 1
 
         fun newInstance(type: Int): OnBoardingFragment1 {
             val myFragment = OnBoardingFragment1()
-            myFragment.type = type
+            // Kept in the arguments, so a fragment recreated after rotation or a restore keeps it.
+            myFragment.arguments = Bundle().apply { putInt(KEY_TYPE, type) }
             return myFragment
         }
     }

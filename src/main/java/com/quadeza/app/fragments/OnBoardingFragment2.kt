@@ -14,17 +14,19 @@ import com.quadeza.app.databinding.FragmentOnBoarding2Binding
 class OnBoardingFragment2 : Fragment() {
     // Picks one of three screens. A value outside ON_BOARDING_NOTIFICATIONS to ON_BOARDING_DESIGN
     // matches no branch and leaves the layout as inflated.
-    private var type: Int = 0
+    private val type: Int get() = arguments?.getInt(KEY_TYPE) ?: 0
     private lateinit var binding: FragmentOnBoarding2Binding
 
     companion object {
+        private const val KEY_TYPE = "KEY_TYPE"
         const val ON_BOARDING_NOTIFICATIONS = 0
         const val ON_BOARDING_INFO = 1
         const val ON_BOARDING_DESIGN = 2
 
         fun newInstance(type: Int): OnBoardingFragment2 {
             val myFragment = OnBoardingFragment2()
-            myFragment.type = type
+            // Kept in the arguments, so a fragment recreated after rotation or a restore keeps it.
+            myFragment.arguments = Bundle().apply { putInt(KEY_TYPE, type) }
             return myFragment
         }
     }

@@ -62,4 +62,20 @@ class OnBoardingActivityTest {
         assertEquals(7, shadowOf(onboarding).resultCode)
         assertFalse(SharedPreferences(onboarding).bIsFirstTime)
     }
+
+    @Test
+    fun slidesKeepTheirScreensWhenRecreated() {
+        AppDriver.startProcess(firstRun = true)
+        val controller = Robolectric.buildActivity(OnBoardingActivity::class.java).setup()
+        controller.get().findViewById<ViewPager>(R.id.view_pager).currentItem = 4
+        AppDriver.waitFor(Duration.ofMillis(300))
+        controller.recreate()
+        AppDriver.waitFor(Duration.ofMillis(300))
+
+        val onboarding = controller.get()
+        val pager = onboarding.findViewById<ViewPager>(R.id.view_pager)
+        val titles = (0 until pager.childCount).map { pager.getChildAt(it) }
+            .mapNotNull { (it.findViewById<TextView>(R.id.fragment_on_boarding_1_title) ?: it.findViewById(R.id.fragment_on_boarding_2_title)).text?.toString() }
+        assertTrue(titles.toString(), titles.containsAll(listOf(R.string.fragment_on_boarding_2_design_title, R.string.fragment_on_boarding_1_end_title).map { onboarding.getString(it) }))
+    }
 }
