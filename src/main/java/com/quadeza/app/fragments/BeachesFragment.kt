@@ -404,8 +404,9 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
         if (bIsDraggable) {
             val callback = object : ItemTouchHelper.Callback() {
 
-                // A beaches-only copy taken when drag support is switched on; adapter positions
-                // from onMove index into it and into the stored favorites order.
+                // A beaches-only copy taken again when a drag starts, so it holds the cards shown
+                // then; adapter positions from onMove index into it and into the stored favorites
+                // order.
                 private var cards: List<Beach> = this@BeachesFragment.cards.filterBeaches()
 
                 override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
@@ -482,6 +483,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
 
                         bisReordering = true
                         disableAdsForReordering()
+                        cards = this@BeachesFragment.cards.filterBeaches()
                     }
                 }
 
