@@ -60,6 +60,7 @@ class SearchAdapter(
         // Distance is shown only when location permission is granted and a user location is known.
         if (hasLocationPermissions(activity) && LocationObj.userLocation != null) {
             holder.distance.text = getDistanceString(activity, beach)
+            holder.distance.visibility = View.VISIBLE
         } else {
             holder.distance.visibility = View.GONE
         }

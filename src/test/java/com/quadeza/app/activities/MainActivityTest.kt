@@ -134,6 +134,11 @@ class MainActivityTest {
         val icon = home.findViewById<MaterialToolbar>(R.id.activity_main_toolbar).menu.findItem(R.id.item_menu_activity_main_display).icon
         assertEquals(R.drawable.ic_view_carousel_white_24dp, shadowOf(icon).createdFromResId)
         home.findViewById<MaterialToolbar>(R.id.activity_main_toolbar).menu.performIdentifierAction(R.id.item_menu_activity_main_display, 0)
+        // the carousel's first layout, which gives it its adapter, already centres a card
+        val carousel = list as CarouselRecyclerView
+        while (carousel.adapter == null) AppDriver.idleMainFor(Duration.ofMillis(5))
+        System.err.println("DEBUGPAD w=${carousel.width} mw=${carousel.measuredWidth} pad=${carousel.paddingLeft} card=${carousel.cardWidth} screen=${home.resources.displayMetrics.widthPixels}")
+        assertEquals(carousel.width / 2, carousel.paddingLeft + carousel.cardWidth / 2)
         AppDriver.waitFor(Duration.ofMillis(500))
         assertTrue(list is CarouselRecyclerView)
         closeHome()
@@ -176,6 +181,35 @@ class MainActivityTest {
     }
 
     @Test
+    fun heartsTakenOffOnABeachPageStayOffAfterADrag() {
+        AppDriver.startProcess()
+        listOf(1, 3, 4).forEach { SharedPreferences(AppDriver.app).toggleIsFavorite(it) }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppDriver.waitFor(Duration.ofSeconds(1))
+        selectTab(R.id.activity_islands_tab_layout, 0)
+        assertEquals(listOf("Populo", "Vitoria", "Angra"), listed())
+
+        // Populo's page takes its heart off and returns to Home
+        card(0).performClick()
+        SharedPreferences(home).toggleIsFavorite(1)
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivity, 2, Intent().putExtra("beach", Beaches.beaches.first { it.id == 1 }))
+        AppDriver.waitFor(Duration.ofMillis(500))
+        assertEquals(listOf("Vitoria", "Angra"), listed())
+
+        // then the first card is dragged onto the second
+        val dragHelper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(dragHelper) as ItemTouchHelper.Callback
+        val dragged = list.findViewHolderForAdapterPosition(0)!!
+        dragHelper.startDrag(dragged)
+        callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(1)!!)
+        callback.clearView(list, dragged)
+        AppDriver.waitFor(Duration.ofMillis(500))
+        assertEquals(listOf("4", "3"), SharedPreferences(home).favorites)
+        assertEquals(listOf("Angra", "Vitoria"), listed())
+        closeHome()
+    }
+
+    @Test
     fun searchListsMatchingBeachesWithTheirCountAndOpensOne() {
         openHome()
         selectTab(R.id.activity_islands_tab_layout, 1)
@@ -191,6 +225,13 @@ class MainActivityTest {
         assertEquals("1 result", title.title)
         AppDriver.screenshot(home, File("target/screens/home-search.png"))
         val results = sheet.findViewById<RecyclerView>(R.id.layout_bottom_sheet_search_recycler_view)
+
+        // once the location is known, the rows shown again give their distance
+        LocationObj.userLocation = Location("test").apply { latitude = 38.654; longitude = -27.22 }
+        (search.actionView as SearchView).setQuery("", false)
+        AppDriver.waitFor(Duration.ofMillis(300))
+        assertEquals(List(3) { View.VISIBLE }, (0 until results.childCount).map { results.getChildAt(it).findViewById<View>(R.id.layout_search_item_distance).visibility })
+        LocationObj.userLocation = null
         val result = AppDriver.viewWithText(results, "Angra")!!
         (generateSequence(result as View) { it.parent as? View }.first { it.parent === results }).performClick()
 
