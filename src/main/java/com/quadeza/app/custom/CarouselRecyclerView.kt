@@ -55,8 +55,9 @@ class CarouselRecyclerView : RecyclerView {
                 // The listener removes itself so the sizing and adapter attach happen only once
                 // per setAdapter call.
                 viewTreeObserver.removeOnGlobalLayoutListener(layoutObserver)
-                setCarouselPadding()
+                // The card size comes first, so the padding centres a card.
                 calculateLayoutParams()
+                setCarouselPadding()
                 super.setAdapter(adapter)
             }
         }
@@ -162,7 +163,8 @@ class CarouselRecyclerView : RecyclerView {
         scaleFactor: Float,
         spreadFactor: Double
     ): Float {
-        val center: Int = (left + right) / 2
+        // In this view's own coordinates, as the children's are.
+        val center: Int = width / 2
         // A child 400px from the centre (one spread) gets exp(-0.5)≈0.61, so the scale is
         // 0.8+0.2×0.61≈0.92.
         return (minScaleOffset + scaleFactor * exp(-(childCenterX - center).toDouble().pow(2.0) / (2 * spreadFactor.pow(2.0)))).toFloat()

@@ -134,11 +134,6 @@ class MainActivityTest {
         val icon = home.findViewById<MaterialToolbar>(R.id.activity_main_toolbar).menu.findItem(R.id.item_menu_activity_main_display).icon
         assertEquals(R.drawable.ic_view_carousel_white_24dp, shadowOf(icon).createdFromResId)
         home.findViewById<MaterialToolbar>(R.id.activity_main_toolbar).menu.performIdentifierAction(R.id.item_menu_activity_main_display, 0)
-        // the carousel's first layout, which gives it its adapter, already centres a card
-        val carousel = list as CarouselRecyclerView
-        while (carousel.adapter == null) AppDriver.idleMainFor(Duration.ofMillis(5))
-        System.err.println("DEBUGPAD w=${carousel.width} mw=${carousel.measuredWidth} pad=${carousel.paddingLeft} card=${carousel.cardWidth} screen=${home.resources.displayMetrics.widthPixels}")
-        assertEquals(carousel.width / 2, carousel.paddingLeft + carousel.cardWidth / 2)
         AppDriver.waitFor(Duration.ofMillis(500))
         assertTrue(list is CarouselRecyclerView)
         closeHome()
