@@ -66,9 +66,10 @@ abstract class CardsAdapter<T : RecyclerView.ViewHolder>
     protected open fun onCardClicked(holder: T, position: Int, card: BetterCard) {}
 
     fun addCards(cards: List<BetterCard>) {
-        // Copies the given list, so later changes by the caller do not reach the adapter.
-        this.cards = ArrayList(cards)
-        notifyItemRangeInserted(this.cards.lastIndex - cards.size, cards.size)
+        // Appends the given cards after those held; later changes to the caller's list do not
+        // reach the adapter.
+        this.cards.addAll(cards)
+        notifyItemRangeInserted(this.cards.size - cards.size, cards.size)
     }
 
     fun changeDataSet(cards: List<BetterCard>) {
