@@ -55,7 +55,8 @@ class CheckableCircle : LinearLayout {
 
     var clickedListener: ((Boolean) -> Unit)? = null
 
-    constructor(context: Context) : super(context) {inflateLayout()}
+    // Made in code, nothing inflates this view, so onFinishInflate is called here.
+    constructor(context: Context) : super(context) {inflateLayout(); onFinishInflate()}
 
     constructor(context: Context, attrs : AttributeSet) : super(context, attrs) {
         // Attributes are read before inflation, so their setters find no child views yet and only
