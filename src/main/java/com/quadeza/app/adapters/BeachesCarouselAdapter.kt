@@ -82,12 +82,12 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        // Removes listeners keyed by each index from 0 to childCount - 1 before the adapter lets
-        // go of the list.
+        // Removes the listeners keyed by the adapter position of each child on screen before the
+        // adapter lets go of the list.
         val childCount = recyclerView.childCount
 
         when {
-            childCount > 0 -> for ( i in 0 until childCount) unbindViews(i)
+            childCount > 0 -> for ( i in 0 until childCount) unbindViews(recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)))
         }
 
         super.onDetachedFromRecyclerView(recyclerView)
@@ -141,14 +141,15 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
                 holder.name!!.text = beach.name
 
                 when {
-                    // A null thumbnail leaves the image view untouched; an offline beach shows the
-                    // offline camera drawable instead of loading the URL.
+                    // A null thumbnail clears the image view; an offline beach shows the offline
+                    // camera drawable instead of loading the URL.
                     beach.thumbnail != null -> when {
                         beach.online -> when {
                             holder.thumbnail != null -> Glide.with(holder.thumbnail!!).load(beach.thumbnail).skipMemoryCache(false).into(holder.thumbnail!!)
                         }
                         else -> holder.thumbnail!!.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.camera_offline))
                     }
+                    else -> holder.thumbnail?.let { Glide.with(it).clear(it) }
                 }
 
                 updateWeatherUI(holder, beach.weather)

@@ -32,13 +32,13 @@ class BeachesGridAdapter(activity: Activity, cards: ArrayList<BetterCard>) : Bea
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         recyclerView.run {
-            // Keys are removed for indices 0 through childCount-1. With 4 children, keys
-            // `BeachesGridAdapter_0` to `BeachesGridAdapter_3` are removed.
+            // Keys are removed for the adapter position of each child on screen. With 4 children
+            // at positions 6 to 9, keys `BeachesGridAdapter_6` to `BeachesGridAdapter_9` are removed.
             val count = childCount
             if (count > 0) {
                 var i = 0
                 while (i < count) {
-                    unbindViews(i)
+                    unbindViews(getChildAdapterPosition(getChildAt(i)))
                     i++
                 }
 
@@ -115,7 +115,8 @@ class BeachesGridAdapter(activity: Activity, cards: ArrayList<BetterCard>) : Bea
 
                 holder.name!!.text = beach.name
 
-                // When the thumbnail is null, the image view keeps whatever it showed before.
+                // When the thumbnail is null, the image view is cleared, so a reused holder shows
+                // no other beach's picture.
                 beach.thumbnail?.let {
                     if (beach.online) {
                         val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
@@ -131,7 +132,7 @@ class BeachesGridAdapter(activity: Activity, cards: ArrayList<BetterCard>) : Bea
                         holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.camera_offline))
                     }
 
-                }
+                } ?: Glide.with(activity).clear(holder.thumbnail!!)
 
                 beach.weather.let { weather ->
                     updateWeatherUI(holder, weather)

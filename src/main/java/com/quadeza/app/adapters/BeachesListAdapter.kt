@@ -63,8 +63,8 @@ class BeachesListAdapter(
     }
 
     /**
-     * Removes the weather listeners keyed "BeachesListAdapter_0" up to one less than the current
-     * child count.
+     * Removes the weather listeners keyed "BeachesListAdapter_" plus the adapter position of each
+     * child on screen.
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
 
@@ -73,7 +73,7 @@ class BeachesListAdapter(
         if (childCount > 0) {
 
             for (i in 0 until childCount) {
-                unbindViews(i)
+                unbindViews(recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)))
             }
 
         }
@@ -162,7 +162,7 @@ class BeachesListAdapter(
             }
 
             // Online beaches load the thumbnail with a crossfade. Offline beaches show the offline
-            // camera image instead.
+            // camera image instead. Without a thumbnail the image view is cleared.
             beach.thumbnail?.let {
                 if (beach.online) {
                     val crossfadeDrawable =
@@ -179,7 +179,7 @@ class BeachesListAdapter(
                             )
                     )
                 }
-            }
+            } ?: Glide.with(activity).clear(holder.thumbnail!!)
 
             // Shows the weather already known now; the listener below refreshes it on later
             // updates.
