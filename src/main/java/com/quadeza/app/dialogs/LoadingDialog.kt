@@ -18,6 +18,8 @@ import com.quadeza.app.R
  */
 class LoadingDialog(activity: Activity): Dialog(activity) {
 
+    private lateinit var animator: ObjectAnimator
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -37,13 +39,25 @@ class LoadingDialog(activity: Activity): Dialog(activity) {
     // Function to update the views
     private fun setViews() {
         // Rotate the loading icon
-        val animator = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.dialog_loading_image), "rotation", 0.0f, 360.0f)
+        animator = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.dialog_loading_image), "rotation", 0.0f, 360.0f)
         // Spins without end at constant speed: one full turn every 2000 ms.
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
         animator.interpolator = LinearInterpolator()
         animator.duration = 2000
         animator.start()
+    }
+
+    // The spin stops while the dialog is not shown, so it holds the image view no longer, and
+    // starts again on the next show.
+    override fun onStart() {
+        super.onStart()
+        animator.start()
+    }
+
+    override fun onStop() {
+        animator.cancel()
+        super.onStop()
     }
 
     /**
