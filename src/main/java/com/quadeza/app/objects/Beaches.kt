@@ -2,10 +2,10 @@ package com.quadeza.app.objects
 
 import android.content.Context
 import android.os.Handler
-import com.android.volley.toolbox.JsonArrayRequest
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
 import com.nando.webservices.JsonArrayResponse
+import com.nando.webservices.WebService
 import com.quadeza.app.models.Beach
 import com.quadeza.app.models.BeachInfo
 import com.quadeza.app.models.Island
@@ -38,7 +38,7 @@ object Beaches {
             Handler().postDelayed(this, 300L.toMillis())
         }
     }
-    var request: JsonArrayRequest? = null
+    var request: WebService.Executable? = null
         private set
     var response: JsonArrayResponse? = null
         private set
@@ -124,23 +124,28 @@ object Beaches {
         // is refreshed.
         val beachesFromCache = getBeachesFromCache(context)
         if (!beachesFromCache) {
-            request = WebServices.getCams(context, { webServiceData ->
+            response = null
+            request = WebServices.getCams(context)
+            request!!.fetchJsonArray { res ->
+                response = res
                 request = null
-                Debug(this, "got data from api")
-                // This dispatches request-successful, so success listeners run before finished
-                // listeners.
-                populateBeachesFromJsonArray(webServiceData)
-                // save to cache
-                SharedPreferences(context).beachesData = webServiceData.toString()
-                SharedPreferences(context).beachesDataTimestamp = Calendar.getInstance().timeInMillis
-                dispatchOnRequestFinished()
-                callback?.invoke()
-            }, {
-                request = null
-                dispatchOnRequestFailed()
-                dispatchOnRequestFinished()
-                callback?.invoke()
-            })
+                val webServiceData = res.data
+                if (res.isSuccessful && webServiceData != null) {
+                    Debug(this, "got data from api")
+                    // This dispatches request-successful, so success listeners run before finished
+                    // listeners.
+                    populateBeachesFromJsonArray(webServiceData)
+                    // save to cache
+                    SharedPreferences(context).beachesData = webServiceData.toString()
+                    SharedPreferences(context).beachesDataTimestamp = Calendar.getInstance().timeInMillis
+                    dispatchOnRequestFinished()
+                    callback?.invoke()
+                } else {
+                    dispatchOnRequestFailed()
+                    dispatchOnRequestFinished()
+                    callback?.invoke()
+                }
+            }
             dispatchOnRequestStarted()
             // The timeout is armed only on the network path.
             setTimeoutListener()
@@ -204,9 +209,9 @@ object Beaches {
 
     private fun setTimeoutListener() {
         Handler().postDelayed({
-            // Only a request still unanswered counts as a timeout. Timeout listeners run before the
+            // Only a still-null response counts as a timeout. Timeout listeners run before the
             // request is cancelled.
-            if (request != null) {
+            if (response == null) {
                 dispatchOnRequestTimedOut()
                 request?.cancel()
             }
