@@ -366,9 +366,10 @@ fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Ac
     }
 
     notificationIntent.putExtra("requestCode", requestCode)
-    // With FLAG_ONE_SHOT the PendingIntent can be sent only once; FLAG_UPDATE_CURRENT puts this
-    // notification's extras in place of those of an earlier one with an equal intent.
-    val contentIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
+    // With FLAG_ONE_SHOT the PendingIntent can be sent only once. Its request code is the
+    // notification's id, so each notification keeps its own; FLAG_UPDATE_CURRENT puts this
+    // notification's extras in place of those of an earlier one posted under the same id.
+    val contentIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
     val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "Default Channel")

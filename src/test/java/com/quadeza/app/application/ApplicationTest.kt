@@ -13,7 +13,10 @@ import com.quadeza.app.TestNotifications
 import com.quadeza.app.TestServer
 import com.quadeza.app.objects.Beaches
 import com.quadeza.app.activities.MainActivity
+import com.quadeza.app.interfaces.NotificationsInterface
+import com.quadeza.app.models.NotificationData
 import com.quadeza.app.objects.LocationObj
+import com.quadeza.app.utility.buildNotificationWithId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +91,20 @@ class ApplicationTest {
         AppDriver.idleMainFor(Duration.ofSeconds(320))
         AppDriver.waitFor(Duration.ofMillis(300))
         assertEquals(0, TestNotifications.stored().size)
+    }
+
+    @Test
+    fun twoReportRequestsFromOneScreenEachOpenTheirOwn() {
+        val app = AppDriver.startProcess()
+        listOf(1, 3).forEach {
+            buildNotificationWithId(it, app, null, NotificationsInterface.Notification.BeachContributionNotification(
+                NotificationData(id = null, title = "Beach $it", body = "", icon = null, timestamp = 0), mutableMapOf("camId" to it)))
+        }
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val opened = listOf(1, 3).map { id ->
+            val intent = shadowOf(manager.getNotification(id).contentIntent).savedIntent
+            (intent.getSerializableExtra("notification") as NotificationsInterface.Notification).notificationData.title
+        }
+        assertEquals(listOf("Beach 1", "Beach 3"), opened)
     }
 }
