@@ -100,7 +100,7 @@ object Beaches {
     fun isRequestOnGoing() = request != null
 
     fun getBeachesWeather(context: Context) {
-        this.context = context
+        this.context = context.applicationContext
         // Failed or empty responses are ignored. Weather only reaches beaches already loaded, and
         // entries whose id matches no beach are skipped.
         WebServices.getBeachesWeather(context).fetchJsonArray { res ->
@@ -119,7 +119,7 @@ object Beaches {
 
     fun getBeaches(context: Context, callback: (() -> Unit)? = null) {
         deleteCache(context)
-        this.context = context
+        this.context = context.applicationContext
         // On a cache hit no request listeners fire and callback is never invoked. Only the weather
         // is refreshed.
         val beachesFromCache = getBeachesFromCache(context)
