@@ -189,12 +189,9 @@ class BeachActivityTest {
         confirm()
 
         val user = FirebaseAuth.getInstance().currentUser!!.uid
-        var stored: Map<String, Any>? = null
-        FirebaseFirestore.getInstance().collection("notificationSettings").document("1").collection("users").document(user).get()
-            .addOnSuccessListener { stored = it.data }
-        AppDriver.waitFor(Duration.ofMillis(300))
+        val stored = storedSettings(1)
         assertEquals(true, stored!!["notify"])
-        assertEquals(true, (stored!!["sky"] as Map<*, *>)["1"])
+        assertEquals(true, (stored["sky"] as Map<*, *>)["1"])
         val bell = pageView(0).findViewById<MaterialToolbar>(R.id.activity_beach_item_toolbar).menu.findItem(R.id.menu_item_beach_activity_notify)
         assertEquals(R.drawable.ic_notifications_white_24dp, shadowOf(bell.icon).createdFromResId)
         controller.pause().stop().destroy()

@@ -177,16 +177,21 @@ class MainActivityTest {
         assertEquals(listOf("Populo", "Angra"), listed())
         AppDriver.screenshot(home, File("target/screens/home-favourites.png"))
 
-        // a drag of the first card onto the second, as the list's ItemTouchHelper reports it
-        val dragHelper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(dragHelper) as ItemTouchHelper.Callback
-        val dragged = list.findViewHolderForAdapterPosition(0)!!
-        callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(1)!!)
-        callback.clearView(list, dragged)
-        AppDriver.waitFor(Duration.ofMillis(500))
+        dragFirstOntoSecond()
         assertEquals(listOf("4", "1"), SharedPreferences(home).favorites)
         assertEquals(listOf("Angra", "Populo"), listed())
         closeHome()
+    }
+
+    /** A drag of the first card onto the second, as the list's ItemTouchHelper reports it. */
+    private fun dragFirstOntoSecond() {
+        val dragHelper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(dragHelper) as ItemTouchHelper.Callback
+        val dragged = list.findViewHolderForAdapterPosition(0)!!
+        dragHelper.startDrag(dragged)
+        callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(1)!!)
+        callback.clearView(list, dragged)
+        AppDriver.waitFor(Duration.ofMillis(500))
     }
 
     @Test
@@ -215,13 +220,7 @@ class MainActivityTest {
         assertEquals(listOf("Vitoria", "Angra"), listed())
 
         // then the first card is dragged onto the second
-        val dragHelper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(dragHelper) as ItemTouchHelper.Callback
-        val dragged = list.findViewHolderForAdapterPosition(0)!!
-        dragHelper.startDrag(dragged)
-        callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(1)!!)
-        callback.clearView(list, dragged)
-        AppDriver.waitFor(Duration.ofMillis(500))
+        dragFirstOntoSecond()
         assertEquals(listOf("4", "3"), SharedPreferences(home).favorites)
         assertEquals(listOf("Angra", "Vitoria"), listed())
         closeHome()
