@@ -974,16 +974,23 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                 // The title is highlighted as soon as any of today's values is known
                 var bSetTextColor = false
 
-                // Categories with no value today are greyed. Any one known value is enough to
+                // Categories with no value today are greyed and get their label back, so a recycled
+                // page shows nothing of its previous beach. Any one known value is enough to
                 // highlight the title.
                 if (flag == null) {
                     holder.flagIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
+                    holder.flagText.text = activity.getString(R.string.flag)
+                    holder.flagTime.text = ""
                 } else bSetTextColor = true
                 if (jellyfish == null) {
                     holder.jellyfishIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
+                    holder.jellyfishText.text = activity.getString(R.string.jellyfish)
+                    holder.jellyfishTime.text = ""
                 } else bSetTextColor = true
                 if (curling == null) {
                     holder.curlingIcon.setColorFilter(ContextCompat.getColor(activity, R.color.light_grey))
+                    holder.curlingText.text = activity.getString(R.string.curling)
+                    holder.curlingTime.text = ""
                 } else bSetTextColor = true
 
                 if (bSetTextColor) holder.moreInfoTitle.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
