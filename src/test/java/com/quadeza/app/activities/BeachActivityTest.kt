@@ -180,10 +180,7 @@ class BeachActivityTest {
 
     @Test
     fun theBellsSettingsAreStoredForTheUserAndShownAgain() {
-        openBeach(0, single = true)
-        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
-        AppDriver.waitFor(Duration.ofMillis(300))
-        var dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        var dialog = openBell(0)
         dialog.requireView().findViewById<CheckableCircle>(R.id.weatherSun).findViewById<View>(R.id.checkable_circle_card).performClick()
         dialog.requireView().findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
         confirm()
@@ -196,10 +193,7 @@ class BeachActivityTest {
         assertEquals(R.drawable.ic_notifications_white_24dp, shadowOf(bell.icon).createdFromResId)
         controller.pause().stop().destroy()
 
-        openBeach(0, single = true)
-        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
-        AppDriver.waitFor(Duration.ofMillis(300))
-        dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        dialog = openBell(0)
         assertTrue(dialog.requireView().findViewById<CheckableCircle>(R.id.weatherSun).isChecked)
         assertFalse(dialog.requireView().findViewById<CheckableCircle>(R.id.weatherRain).isChecked)
         controller.pause().stop().destroy()
@@ -207,10 +201,7 @@ class BeachActivityTest {
         // a temperature range saved before is shown on wheels that can be turned
         FirebaseFirestore.getInstance().collection("notificationSettings").document("1").collection("users").document(user)
             .update(mapOf("temp_min" to mapOf("use" to true, "value" to 18), "temp_max" to mapOf("use" to true, "value" to 26)))
-        openBeach(0, single = true)
-        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
-        AppDriver.waitFor(Duration.ofMillis(300))
-        dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        dialog = openBell(0)
         val wheels = listOf(R.id.minTemperature, R.id.maxTemperature).map { dialog.requireView().findViewById<NumberPicker>(it) }
         assertEquals(listOf(18 to true, 26 to true), wheels.map { it.value to it.isEnabled })
 
@@ -220,6 +211,14 @@ class BeachActivityTest {
         confirm()
         assertEquals(listOf(28, 28), listOf("temp_min", "temp_max").map { ((storedSettings(1)!![it] as Map<*, *>)["value"] as Number).toInt() })
         controller.pause().stop().destroy()
+    }
+
+    /** The beach page of the beach at this index, alone, with its bell's dialog open. */
+    private fun openBell(index: Int): NotificationSettingsDialog {
+        openBeach(index, single = true)
+        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
+        AppDriver.waitFor(Duration.ofMillis(300))
+        return page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
     }
 
     private fun storedSettings(beach: Int): Map<String, Any>? {
@@ -232,10 +231,7 @@ class BeachActivityTest {
 
     @Test
     fun aBellSaveThatEndsAfterThePageClosedIsStored() {
-        openBeach(1, single = true)
-        toolbarAction(pageView(0), R.id.menu_item_beach_activity_notify)
-        AppDriver.waitFor(Duration.ofMillis(300))
-        val dialog = page.supportFragmentManager.fragments.filterIsInstance<NotificationSettingsDialog>().single()
+        val dialog = openBell(1)
         dialog.requireView().findViewById<CheckableCircle>(R.id.weatherRain).findViewById<View>(R.id.checkable_circle_card).performClick()
         dialog.requireView().findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_item_dialog_action_save, 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_nice_footer_positive_button).performClick()
