@@ -60,7 +60,9 @@ import com.quadeza.app.models.BeachInfo
 import com.quadeza.app.models.NotificationSettings
 import com.quadeza.app.models.Weather
 import com.quadeza.app.objects.Beaches
+import com.quadeza.app.objects.Codes
 import com.quadeza.app.services.WebServices
+import com.quadeza.app.settings.Constants
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.Debug
 import com.quadeza.app.utility.areSameDay
@@ -125,7 +127,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
      * current beach is offline.
      */
     @Suppress("DEPRECATION")
-    private val sensorListener = if (Build.VERSION.SDK_INT >= 19) object : SensorEventListener2 {
+    private val sensorListener = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) object : SensorEventListener2 {
         override fun onSensorChanged(sensorEvent: SensorEvent) {
             if (beachInfoDialog != null) {
                 return
@@ -282,7 +284,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                     .putExtra("beach", beaches[position])
                         .putExtra("position", position)
                         .putExtra("orientChanged", true),
-                        7)
+                        Codes.RequestCodes.OPEN_BEACH_STREAM_ACTIVITY_ON_ORIENT_CHANGED)
                 // Unregisters right after launching, so later sideways events cannot start a
                 // second stream. onResume registers the listener again when this activity returns
                 // to the front.
@@ -377,7 +379,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
      */
     override fun finish() {
         if (beaches.isNotEmpty())
-        setResult(2, Intent().apply {
+        setResult(Codes.ResultCodes.CLOSE_BEACH_ACTIVITY, Intent().apply {
             putExtra("beach", beaches[position])
         })
         super.finish()
@@ -388,7 +390,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         super.onActivityResult(requestCode, resultCode, data)
         // A result code of 5 from the stream blocks the sensor from relaunching it until
         // handleSensorChanged next sees the device upright.
-        if (resultCode == 5) openActivityWithSensor = false
+        if (resultCode == Codes.ResultCodes.CLOSE_BEACH_STREAM_ACTIVITY_ON_BACK_BUTTON) openActivityWithSensor = false
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -396,7 +398,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         // On a grant, the location is fetched first and then the add-info dialog opens. After a
         // successful submit, the page at the current position is refreshed. A denial only shows a
         // warning.
-        if (requestCode == 100) {
+        if (requestCode == Codes.RequestCodes.REQUEST_LOCATION_PERMISSIONS) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 (application as Application).getLocation()
                 showAddInfoDialog {
@@ -416,7 +418,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         /**
          * Delay between thumbnail reloads, in milliseconds.
          */
-        private val imageReloadDuration = 3000L
+        private val imageReloadDuration = Constants.camRefreshRate.toMillis()
 
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)

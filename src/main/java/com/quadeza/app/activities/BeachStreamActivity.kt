@@ -33,6 +33,8 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.card.MaterialCardView
 import com.quadeza.app.R
 import com.quadeza.app.models.Beach
+import com.quadeza.app.objects.Codes
+import com.quadeza.app.settings.Constants
 import com.quadeza.app.utility.reduceDragSensitivity
 import com.quadeza.app.utility.toMillis
 
@@ -128,7 +130,7 @@ class BeachStreamActivity : FragmentActivity()
 	
 	private fun onBackClicked()
 	{
-		setResult(5)
+		setResult(Codes.ResultCodes.CLOSE_BEACH_STREAM_ACTIVITY_ON_BACK_BUTTON)
 		finish()
 	}
 	
@@ -351,7 +353,7 @@ class BeachStreamActivity : FragmentActivity()
 		override fun onViewAttachedToWindow(holder: ViewHolder)
 		{
 			if (holder.runnable != null) {
-				holder.handler.postDelayed(holder.runnable!!, 3L.toMillis())
+				holder.handler.postDelayed(holder.runnable!!, Constants.camRefreshRate.toMillis())
 			}
 			super.onViewAttachedToWindow(holder)
 		}
@@ -450,7 +452,7 @@ class BeachStreamActivity : FragmentActivity()
 				// The refresh reschedules itself with the same delay as onViewAttachedToWindow,
 				// even when the ghost had no drawable to use.
 				if (holder.runnable != null) {
-					holder.handler.postDelayed(holder.runnable!!, 3L.toMillis())
+					holder.handler.postDelayed(holder.runnable!!, Constants.camRefreshRate.toMillis())
 				}
 			}
 		}

@@ -15,6 +15,7 @@ import com.quadeza.app.R
 import com.quadeza.app.interfaces.AdvertisementInterface
 import com.quadeza.app.interfaces.NotificationsInterface
 import com.quadeza.app.objects.Beaches
+import com.quadeza.app.objects.Codes
 import com.quadeza.app.utility.getDateFormatted
 
 import java.io.Serializable
@@ -169,9 +170,9 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
 
     private fun exitActivity() {
 
-        // Only request code 6 reopens the notifications list before closing. Any other code, or
-        // none, just finishes.
-        if (requestCode != null && requestCode == 6) {
+        // Only OPEN_NOTIFICATION_ACTIVITY_AND_NOTIFICATIONS_ON_BACK reopens the notifications list
+        // before closing. Any other code, or none, just finishes.
+        if (requestCode != null && requestCode == Codes.RequestCodes.OPEN_NOTIFICATION_ACTIVITY_AND_NOTIFICATIONS_ON_BACK) {
             startActivity(Intent(this, NotificationsActivity::class.java))
             finish()
         } else

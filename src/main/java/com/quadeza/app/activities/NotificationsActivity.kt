@@ -25,6 +25,7 @@ import com.quadeza.app.dialogs.LoadingDialog
 import com.quadeza.app.interfaces.AdvertisementInterface
 import com.quadeza.app.interfaces.NotificationsInterface
 import com.quadeza.app.models.NotificationCard
+import com.quadeza.app.objects.Codes
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.Debug
 
@@ -132,10 +133,10 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
     private fun setupToolbar() {
         findViewById<MaterialToolbar>(R.id.activity_notifications_toolbar)
             .setNavigationOnClickListener {
-                // Result code 3 is the same code onActivityResult checks, so backing out from a
-                // child screen that returns 3 also closes this one, and this one passes it on to
+                // This is the same result code onActivityResult checks, so backing out from a
+                // child screen that returns it also closes this one, and this one passes it on to
                 // its own caller.
-                setResult(3)
+                setResult(Codes.ResultCodes.CLOSE_NOTIFICATIONS_ACTIVITY)
                 finish()
             }
 
@@ -452,8 +453,8 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Any child screen that finishes with result code 3 closes this screen as well, whatever
-        // the request code.
-        if (resultCode == 3) finish()
+        // Any child screen that finishes with CLOSE_NOTIFICATIONS_ACTIVITY closes this screen as
+        // well, whatever the request code.
+        if (resultCode == Codes.ResultCodes.CLOSE_NOTIFICATIONS_ACTIVITY) finish()
     }
 }

@@ -22,13 +22,15 @@ import com.google.android.material.card.MaterialCardView
 import com.quadeza.app.R
 import com.quadeza.app.fragments.OnBoardingFragment1
 import com.quadeza.app.fragments.OnBoardingFragment2
+import com.quadeza.app.objects.Codes
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.Debug
 import com.quadeza.app.utility.hasLocationPermissions
 import com.quadeza.app.utility.requestLocationPermissions
 
 /**
- * Five-slide onboarding. Closing it by any route clears the first-run flag and returns result 7.
+ * Five-slide onboarding. Closing it by any route clears the first-run flag and returns
+ * CLOSE_ON_BOARDING_ACTIVITY.
  */
 class OnBoardingActivity : AppIntro2() {
 
@@ -45,11 +47,11 @@ class OnBoardingActivity : AppIntro2() {
         super.onCreate(savedInstanceState)
 
 
-        slides.add(OnBoardingFragment1.newInstance(0))
-        slides.add(OnBoardingFragment2.newInstance(0))
-        slides.add(OnBoardingFragment2.newInstance(1))
-        slides.add(OnBoardingFragment2.newInstance(2))
-        slides.add(OnBoardingFragment1.newInstance(1))
+        slides.add(OnBoardingFragment1.newInstance(OnBoardingFragment1.ON_BOARDING_START))
+        slides.add(OnBoardingFragment2.newInstance(OnBoardingFragment2.ON_BOARDING_NOTIFICATIONS))
+        slides.add(OnBoardingFragment2.newInstance(OnBoardingFragment2.ON_BOARDING_INFO))
+        slides.add(OnBoardingFragment2.newInstance(OnBoardingFragment2.ON_BOARDING_DESIGN))
+        slides.add(OnBoardingFragment1.newInstance(OnBoardingFragment1.ON_BOARDING_END))
 
         slides.forEach {
 
@@ -206,7 +208,7 @@ class OnBoardingActivity : AppIntro2() {
 
         // The flag is saved before finishing so onboarding is not shown again.
         SharedPreferences(this).bIsFirstTime = false
-        setResult(7)
+        setResult(Codes.ResultCodes.CLOSE_ON_BOARDING_ACTIVITY)
         finish()
     }
 
@@ -216,7 +218,7 @@ class OnBoardingActivity : AppIntro2() {
 
         // Only a grant of the first permission fetches a location. A denial, or an empty result
         // from an interrupted request, does nothing.
-        if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == Codes.RequestCodes.REQUEST_LOCATION_PERMISSIONS && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             (application as com.quadeza.app.application.Application).getLocation()
     }
 

@@ -11,6 +11,8 @@ import com.quadeza.app.application.Application
 import com.quadeza.app.firebase.FirebaseAuthentication
 import com.quadeza.app.objects.AdvertisementObject
 import com.quadeza.app.objects.Beaches
+import com.quadeza.app.objects.Codes
+import com.quadeza.app.settings.Constants
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.hasLocationPermissions
 import com.quadeza.app.utility.requestLocationPermissions
@@ -44,7 +46,7 @@ class SplashActivity: Activity() {
 
         val storage = SharedPreferences(this)
         // First-time users get no navigation from the beaches fetch. Home is opened only after
-        // onboarding returns with request code 10.
+        // onboarding returns with request code OPEN_ON_BOARDING_ACTIVITY.
         if(storage.bIsFirstTime) {
             Beaches.getBeaches(this)
 
@@ -74,7 +76,7 @@ class SplashActivity: Activity() {
 
     // region onboarding navigation helpers
     private fun handleFirstTimeUsers() {
-        this.startActivityForResult(Intent(this, OnBoardingActivity::class.java), 10)
+        this.startActivityForResult(Intent(this, OnBoardingActivity::class.java), Codes.RequestCodes.OPEN_ON_BOARDING_ACTIVITY)
     }
     // endregion
 
@@ -86,7 +88,7 @@ class SplashActivity: Activity() {
             }
 
             this.navigateToHomeActivity()
-        }, 4L.toMillis())
+        }, Constants.splashScreenMaxDuration.toMillis())
     }
 
     // region default navigation
@@ -105,7 +107,7 @@ class SplashActivity: Activity() {
 
         when (requestCode) {
             // Home opens whatever resultCode onboarding returns.
-            10 -> {
+            Codes.RequestCodes.OPEN_ON_BOARDING_ACTIVITY -> {
                 this.navigateToHomeActivity()
             }
         }
@@ -115,7 +117,7 @@ class SplashActivity: Activity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            100 -> {
+            Codes.RequestCodes.REQUEST_LOCATION_PERMISSIONS -> {
                 this.requestedPermissions = false
 
                 // While the beaches request is still running, its callback navigates instead,

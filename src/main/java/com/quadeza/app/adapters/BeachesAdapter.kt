@@ -12,6 +12,7 @@ import com.quadeza.app.activities.BeachActivity
 import com.quadeza.app.models.AdvertisementCard
 import com.quadeza.app.models.BeachCard
 import com.quadeza.app.models.BetterCard
+import com.quadeza.app.objects.Codes
 import com.quadeza.app.utility.Debug
 import java.io.Serializable
 import java.util.Collections
@@ -53,11 +54,11 @@ abstract class BeachesAdapter<T : RecyclerView.ViewHolder>(protected val activit
     override fun onBindViewHolder(holder: T, position: Int) {
         val card = cards[holder.adapterPosition]
         onBindViewHolder(holder, position, card)
-        // View type 0 is taken to be an AdvertisementCard; any other card with that type fails the
-        // cast.
-        if (getItemViewType(position) == 0) {
+        // CUSTOM_AD_CARD is taken to be an AdvertisementCard; any other card with that type fails
+        // the cast.
+        if (getItemViewType(position) == BetterCard.CUSTOM_AD_CARD) {
             handleCustomMrec(holder, card as AdvertisementCard)
-        } else if (getItemViewType(position) == 1) {
+        } else if (getItemViewType(position) == BetterCard.GOOGLE_AD_CARD) {
             handleGoogleAd(holder)
         }
         // Returning true consumes long presses, so they don't fall through to the click listener.
@@ -95,7 +96,7 @@ abstract class BeachesAdapter<T : RecyclerView.ViewHolder>(protected val activit
     protected open fun onCardClicked(holder: T, position: Int, card: BetterCard) {
         if (card is BeachCard) {
             activity.startActivityForResult(Intent(activity, BeachActivity::class.java)
-                    .putExtra("beach", card.beach as Serializable), 2)
+                    .putExtra("beach", card.beach as Serializable), Codes.RequestCodes.OPEN_BEACH_ACTIVITY)
         }
     }
 

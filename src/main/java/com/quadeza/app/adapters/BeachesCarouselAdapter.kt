@@ -66,10 +66,10 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        // 0: ad card, 2: beach card, anything else: Google ad card
+        // Custom ad card, beach card, anything else: Google ad card
         val holder = when (viewType) {
-            0 -> ViewHolder(inflater.inflate(R.layout.card_ad_carousel, parent, false))
-            2 -> ViewHolder(inflater.inflate(R.layout.card_beach_carousel, parent, false))
+            BetterCard.CUSTOM_AD_CARD -> ViewHolder(inflater.inflate(R.layout.card_ad_carousel, parent, false))
+            BetterCard.BEACH_CARD -> ViewHolder(inflater.inflate(R.layout.card_beach_carousel, parent, false))
             else -> ViewHolder(inflater.inflate(R.layout.card_google_ad_carousel, parent, false))
         }
 

@@ -58,15 +58,15 @@ class BeachesGridAdapter(activity: Activity, cards: ArrayList<BetterCard>) : Bea
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        // 2 is the beach card, 0 is the custom ad card, and every other view type gets the Google
-        // ad layout.
+        // Beach cards and custom ad cards get their layouts, and every other view type gets the
+        // Google ad layout.
         when (viewType) {
-            2 -> {
+            BetterCard.BEACH_CARD -> {
                 val view = inflater.inflate(R.layout.card_beach_grid, parent, false)
 
                 return ViewHolder(view)
             }
-            0 -> {
+            BetterCard.CUSTOM_AD_CARD -> {
                 val view = inflater.inflate(R.layout.card_ad_grid, parent, false)
 
                 return ViewHolder(view)

@@ -83,7 +83,7 @@ class BeachesListAdapter(
     }
 
     /**
-     * View type 2 is a beach card and 0 is a custom ad. Any other value falls back to the Google
+     * Beach cards and custom ad cards get their layouts. Any other value falls back to the Google
      * ad layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BeachesListAdapter.ViewHolder {
@@ -91,8 +91,8 @@ class BeachesListAdapter(
 
         return when (viewType) {
 
-            2 -> ViewHolder(layoutInflater.inflate(R.layout.card_beach_list, parent, false))
-            0 -> ViewHolder(layoutInflater.inflate(R.layout.card_ad_list, parent, false))
+            BetterCard.BEACH_CARD -> ViewHolder(layoutInflater.inflate(R.layout.card_beach_list, parent, false))
+            BetterCard.CUSTOM_AD_CARD -> ViewHolder(layoutInflater.inflate(R.layout.card_ad_list, parent, false))
 
             else -> ViewHolder(layoutInflater.inflate(R.layout.card_google_ad_list, parent, false))
 

@@ -23,9 +23,9 @@ class NotificationsAdapter(private val activity: Activity) :
     CardsAdapter<NotificationsAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        // View type 3 is a notification card, anything else is an ad
+        // A notification card gets its layout, anything else is an ad
         val view =
-            if (viewType == 3) inflater.inflate(R.layout.card_notification, parent, false)
+            if (viewType == BetterCard.NOTIFICATION_CARD) inflater.inflate(R.layout.card_notification, parent, false)
             else inflater.inflate(R.layout.card_ad_list, parent, false)
         return ViewHolder(view)
     }

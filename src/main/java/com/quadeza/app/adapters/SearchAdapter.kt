@@ -18,6 +18,7 @@ import com.quadeza.app.activities.BeachActivity
 import com.quadeza.app.models.Beach
 import com.quadeza.app.models.BeachCard
 import com.quadeza.app.objects.Beaches
+import com.quadeza.app.objects.Codes
 import com.quadeza.app.objects.LocationObj
 import com.quadeza.app.utility.asCards
 import com.quadeza.app.utility.getDistanceString
@@ -65,14 +66,14 @@ class SearchAdapter(
             holder.distance.visibility = View.GONE
         }
         holder.itemView.setOnClickListener {
-            // Request code 2 tags the result of the beach screen in the activity's
+            // OPEN_BEACH_ACTIVITY tags the result of the beach screen in the activity's
             // onActivityResult.
             activity.startActivityForResult(
                     Intent(activity, BeachActivity::class.java).putExtra(
                             "beach",
                             beach
                     ),
-                    2
+                    Codes.RequestCodes.OPEN_BEACH_ACTIVITY
             )
             // Close the search UI shortly after the beach screen is launched
             Handler().postDelayed({

@@ -24,6 +24,7 @@ import com.quadeza.app.objects.Beaches
 import com.quadeza.app.objects.LocationObj
 import com.quadeza.app.services.GooglePlayBilling
 import com.quadeza.app.services.UserLocation
+import com.quadeza.app.settings.Constants
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.Debug
 import com.quadeza.app.utility.buildNotificationWithId
@@ -50,7 +51,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
     private val runnable = object : Runnable {
         override fun run() {
             handleNearbyNotifications()
-            Handler().postDelayed(this, 20L.toMillis())
+            Handler().postDelayed(this, Constants.tick.toMillis())
         }
     }
 
@@ -96,7 +97,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
 
         provider.addListener(this)
 
-        MyFirebaseMessaging.subscribeToTopic("TOPIC_UPDATES")
+        MyFirebaseMessaging.subscribeToTopic(MyFirebaseMessaging.TOPIC_UPDATES)
 
         Handler().post(runnable)
 
@@ -295,7 +296,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
 
 
     private fun handleNearbyNotifications() {
-        val nearbyBeaches = Beaches.getBeachesWithInRadius(this@Application.applicationContext ,1000F)
+        val nearbyBeaches = Beaches.getBeachesWithInRadius(this@Application.applicationContext ,Constants.proximityRadius)
 
         // Dwell counters do not advance while networkState is null or without internet, so time
         // offline never counts toward the threshold.
@@ -313,19 +314,19 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
                         beachesInProximity.add(Pair(camera, 0))
                     }else{
                         // A pair is stored with 0 on first sighting and grows by toMillis(20) per
-                        // tick. The tick where it would reach toMillis(300L) takes the
+                        // tick. The tick where it would reach minTimeInProximity takes the
                         // notification path instead. At 20 per tick against 300, that is the 16th
                         // tick in range.
                         val counter = pair.second + 20.toMillis()
 
-                        if(counter < 300L.toMillis()) {
+                        if(counter < Constants.minTimeInProximity.toMillis()) {
                             beachesInProximity[beachesInProximity.indexOf(pair)] = Pair(camera, counter)
                         }else {
                             val history = ProximityNotificationHistory.run { nearbyBeachesHistory.getByCamId(camera.id) }
                             // The pair is not updated past the threshold, so every later tick
                             // comes back here. The history entry is what stops repeats until
-                            // timeElapsed reaches 86400L.
-                            if (history == null || history.timeElapsed >= 86400L) {
+                            // timeElapsed reaches minTimeBeforeNextNotification.
+                            if (history == null || history.timeElapsed >= Constants.minTimeBeforeNextNotification) {
                                 sendProximityNotifications(camera, pair)
                                 // History is recorded even when the preference below suppresses
                                 // sending, so the wait applies either way.

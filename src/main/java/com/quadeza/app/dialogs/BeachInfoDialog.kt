@@ -23,6 +23,7 @@ import com.quadeza.app.interfaces.FlagInterface.Flag.YellowFlag
 import com.quadeza.app.models.BeachInfo
 import com.quadeza.app.objects.Beaches
 import com.quadeza.app.services.WebServices
+import com.quadeza.app.settings.Constants
 import com.quadeza.app.utility.toMillis
 import com.quadeza.app.views.CheckableCircle
 import java.util.Date
@@ -138,7 +139,7 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
                         val dialog = MaterialAlertDialogBuilder(requireContext())
                                 .setTitle(R.string.activity_main_slow_connection_dialog_title)
                                 .setMessage(R.string.activity_main_slow_connection_dialog_message)
-                                .setPositiveButton(R.string.activity_main_slow_connection_dialog_positive) { _, _ -> Handler().postDelayed({ run() }, 20L.toMillis()) }
+                                .setPositiveButton(R.string.activity_main_slow_connection_dialog_positive) { _, _ -> Handler().postDelayed({ run() }, Constants.timeoutRate.toMillis()) }
                                 .setNegativeButton(R.string.activity_main_slow_connection_dialog_negative) { _, _ -> cancel() }
                                 .show()
                         // When the loading dialog closes on success or failure, any open prompt
@@ -146,7 +147,7 @@ class BeachInfoDialog : FullScreenDialog(), AdvertisementInterface {
                         setOnDismissListener { dialog.dismiss() }
                     }
                 }
-            }, 20L.toMillis())
+            }, Constants.timeoutRate.toMillis())
         }
     }
 

@@ -16,6 +16,7 @@ import com.quadeza.app.models.Leaderboard
 import com.quadeza.app.models.Mrec
 import com.quadeza.app.objects.AdvertisementObject
 import com.quadeza.app.services.GooglePlayBilling
+import com.quadeza.app.settings.Constants
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.Debug
 import com.quadeza.app.utility.toMillis
@@ -286,6 +287,6 @@ interface AdvertisementInterface {
     private fun Context.canShowPopup(): Boolean {
         val lastTimestamp = SharedPreferences(this).popupLastTimestamp
         val currentTimestamp = Date().time
-        return ((currentTimestamp - lastTimestamp) >= 86400L.toMillis())
+        return ((currentTimestamp - lastTimestamp) >= Constants.timeBeforeNextPopup.toMillis())
     }
 }

@@ -5,7 +5,7 @@ data class BeachCard(val beach: Beach) : BetterCard() {
     override fun toString(): String = "\n$beach"
 
     /**
-     * Every BeachCard returns view type 2, whatever beach it wraps.
+     * Every BeachCard returns BEACH_CARD, whatever beach it wraps.
      */
-    override fun getViewType(): Int = 2
+    override fun getViewType(): Int = BEACH_CARD
 }

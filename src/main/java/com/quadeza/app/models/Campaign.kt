@@ -1,5 +1,7 @@
 package com.quadeza.app.models
 
+import com.quadeza.app.interfaces.AdvertisementInterface.Companion.MOBILE_CAM_PAGE
+import com.quadeza.app.interfaces.AdvertisementInterface.Companion.MOBILE_HOME_PAGE
 import org.json.JSONObject
 
 data class Campaign(
@@ -24,25 +26,27 @@ data class Campaign(
     }
 
     fun containsMobileHomePage(): Boolean {
-        return this.pack.pages.any { page -> page.id == 6 }
+        return this.pack.pages.any { page -> page.id == MOBILE_HOME_PAGE }
     }
 
     fun containsMobileCamPage(): Boolean {
-        return this.pack.pages.any { page -> page.id == 7 }
+        return this.pack.pages.any { page -> page.id == MOBILE_CAM_PAGE }
     }
 
     /**
-     * Throws NullPointerException when no page has id 6, so check containsMobileHomePage first.
+     * Throws NullPointerException when no page has id MOBILE_HOME_PAGE, so check
+     * containsMobileHomePage first.
      */
     fun getMobileHomePageSettings(): List<AdPageSettings> {
-        return this.pack.pages.find { page -> page.id == 6 }!!.settings
+        return this.pack.pages.find { page -> page.id == MOBILE_HOME_PAGE }!!.settings
     }
 
     /**
-     * Throws NullPointerException when no page has id 7, so check containsMobileCamPage first.
+     * Throws NullPointerException when no page has id MOBILE_CAM_PAGE, so check
+     * containsMobileCamPage first.
      */
     fun getMobileCamPageSettings(): List<AdPageSettings> {
-        return this.pack.pages.find { page -> page.id == 7 }!!.settings
+        return this.pack.pages.find { page -> page.id == MOBILE_CAM_PAGE }!!.settings
     }
 
     fun containsCamId(camId: Int): Boolean {

@@ -11,6 +11,7 @@ import com.quadeza.app.models.BeachInfo
 import com.quadeza.app.models.Island
 import com.quadeza.app.models.Weather
 import com.quadeza.app.services.WebServices
+import com.quadeza.app.settings.Constants
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.Debug
 import com.quadeza.app.utility.deleteCache
@@ -35,7 +36,7 @@ object Beaches {
     private val autoUpdateBeachesWeatherRunnable: Runnable = object : Runnable {
         override fun run() {
             context?.let { Beaches.getBeachesWeather(it) }
-            Handler().postDelayed(this, 300L.toMillis())
+            Handler().postDelayed(this, Constants.beachInfoRefreshRate.toMillis())
         }
     }
     var request: WebService.Executable? = null
@@ -94,7 +95,7 @@ object Beaches {
      * first be touched on a Looper thread.
      */
     init {
-        Handler().postDelayed(autoUpdateBeachesWeatherRunnable, 300L.toMillis())
+        Handler().postDelayed(autoUpdateBeachesWeatherRunnable, Constants.beachInfoRefreshRate.toMillis())
     }
 
     fun isRequestOnGoing() = request != null
@@ -215,7 +216,7 @@ object Beaches {
                 dispatchOnRequestTimedOut()
                 request?.cancel()
             }
-        }, 20L.toMillis())
+        }, Constants.timeoutRate.toMillis())
     }
 
     fun addOnRequestStarted(name: String, listener: () -> Unit) {

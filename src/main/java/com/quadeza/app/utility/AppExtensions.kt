@@ -48,6 +48,7 @@ import com.quadeza.app.models.Beach
 import com.quadeza.app.models.BeachCard
 import com.quadeza.app.models.BetterCard
 import com.quadeza.app.objects.Beaches
+import com.quadeza.app.objects.Codes
 import com.quadeza.app.objects.LocationObj
 import com.quadeza.app.shared_preferences.SharedPreferences
 import java.io.ByteArrayOutputStream
@@ -233,9 +234,10 @@ fun hasLocationPermissions(context: Context): Boolean {
 }
 
 fun requestLocationPermissions(activity: Activity) {
-    // The result arrives in the activity's onRequestPermissionsResult with request code 100.
+    // The result arrives in the activity's onRequestPermissionsResult with request code
+    // REQUEST_LOCATION_PERMISSIONS.
     if (!hasLocationPermissions(activity)) ActivityCompat.requestPermissions(activity,
-            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 100)
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), Codes.RequestCodes.REQUEST_LOCATION_PERMISSIONS)
 }
 
 fun setupSearchView(activity: Activity, coordinatorLayout: CoordinatorLayout, item: MenuItem) {
@@ -357,12 +359,12 @@ fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Ac
     // The request code depends on the screen in front. From NotificationActivity, CLEAR_TOP closes
     // the activities above an existing instance instead of stacking a new one.
     val requestCode = when (currentActivity) {
-        NotificationsActivity::class.java -> 4
+        NotificationsActivity::class.java -> Codes.RequestCodes.OPEN_NOTIFICATION_ACTIVITY
         NotificationActivity::class.java -> {
             notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            5
+            Codes.RequestCodes.CLOSE_NOTIFICATION_ACTIVITY_AND_OPEN_NEW_ONE
         }
-        else -> 6
+        else -> Codes.RequestCodes.OPEN_NOTIFICATION_ACTIVITY_AND_NOTIFICATIONS_ON_BACK
     }
 
     notificationIntent.putExtra("requestCode", requestCode)
@@ -408,12 +410,12 @@ fun buildNotification(context: Context, currentActivity: Class<Activity>?, notif
     notificationIntent.putExtra("notification", notification as Serializable)
 
     val requestCode = when (currentActivity) {
-        NotificationsActivity::class.java -> 4
+        NotificationsActivity::class.java -> Codes.RequestCodes.OPEN_NOTIFICATION_ACTIVITY
         NotificationActivity::class.java -> {
             notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            5
+            Codes.RequestCodes.CLOSE_NOTIFICATION_ACTIVITY_AND_OPEN_NEW_ONE
         }
-        else -> 6
+        else -> Codes.RequestCodes.OPEN_NOTIFICATION_ACTIVITY_AND_NOTIFICATIONS_ON_BACK
     }
 
     notificationIntent.putExtra("requestCode", requestCode)
