@@ -114,7 +114,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
      */
     private var bIsStopped = false
     private var sensorManager: SensorManager? = null
-    private var mOrientation: Sensor? = null
+    private var accelerometer: Sensor? = null
     /**
      * Arms the sideways-to-stream launch; the rules are in handleSensorChanged and
      * onActivityResult.
@@ -234,9 +234,9 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
 
     private fun setupSensor() {
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        // The field is named mOrientation, but the sensor is the accelerometer. It is null on
-        // devices without one, and register and unregister then do nothing.
-        mOrientation = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        // It is null on devices without an accelerometer, and register and unregister then do
+        // nothing.
+        accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
     }
 
     /**
@@ -258,16 +258,15 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     }
 
     /**
-     * Works on the first two accelerometer axes; the names sensorY and sensorX are kept as they
-     * stand, with sensorY holding values[0] and sensorX holding values[1]. Held upright in
+     * Works on the first two accelerometer axes, x in values[0] and y in values[1]. Held upright in
      * portrait, gravity reads about (0, 9.8), so the else branch re-arms the trigger. Turned
      * sideways it reads about (9.8, 0), so the stream opens.
      */
     private fun handleSensorChanged(sensorEvent: SensorEvent?) {
         if (sensorEvent == null) return
 
-        val sensorY: Float = sensorEvent.values[0]
-        val sensorX: Float = sensorEvent.values[1]
+        val sensorX: Float = sensorEvent.values[0]
+        val sensorY: Float = sensorEvent.values[1]
         sensorEvent.values.forEach {}
 
         // If both readings are under 1 m/s², gravity lies mostly along the third axis (the device
@@ -275,7 +274,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
         // in its current state.
         if (abs(sensorX) < 1.0f && abs(sensorY) < 1.0f) return
         // Device turned sideways: open the live stream
-        if (abs(sensorY) > abs(sensorX)) {
+        if (abs(sensorX) > abs(sensorY)) {
             // This flag is cleared by a result code of 5 from the stream, and is set again only
             // once the device is back upright. Without it, returning from the stream while still
             // sideways would reopen it at once.
@@ -294,13 +293,13 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
     }
 
     private fun setSensorListener() {
-        if (mOrientation != null && sensorManager != null) {
-            sensorManager!!.registerListener(sensorListener, mOrientation, 500.toMillis())
+        if (accelerometer != null && sensorManager != null) {
+            sensorManager!!.registerListener(sensorListener, accelerometer, 500.toMillis())
         }
     }
 
     private fun removeSensorListener() {
-        if (mOrientation != null && sensorManager != null) {
+        if (accelerometer != null && sensorManager != null) {
             sensorManager!!.unregisterListener(sensorListener)
         }
     }
@@ -747,7 +746,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
                     holder.populationContainer.setBackgroundColor(ContextCompat.getColor(activity, backgroundColor))
                     holder.populationIcon.setColorFilter(ContextCompat.getColor(activity, contentColor))
                     holder.populationText.setTextColor(ContextCompat.getColor(activity, contentColor))
-                    holder.populationlabel.setTextColor(ContextCompat.getColor(activity, contentColor))
+                    holder.populationLabel.setTextColor(ContextCompat.getColor(activity, contentColor))
                     holder.populationText.text = activity.getString(message)
                 } else holder.populationContainer.visibility = View.GONE
             }
@@ -1112,7 +1111,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
             val toolbarGhostImage: ImageView = view.findViewById(R.id.activity_beach_item_image_ghost)
 
             val populationContainer: RelativeLayout = view.findViewById(R.id.activity_beach_item_population_container)
-            val populationlabel: TextView = view.findViewById(R.id.activity_beach_item_population_label)
+            val populationLabel: TextView = view.findViewById(R.id.activity_beach_item_population_label)
             val populationText: TextView = view.findViewById(R.id.activity_beach_item_population_text)
             val populationIcon: ImageView = view.findViewById(R.id.activity_beach_item_population_icon)
 

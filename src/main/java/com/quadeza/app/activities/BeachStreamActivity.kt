@@ -46,7 +46,7 @@ class BeachStreamActivity : FragmentActivity()
 	 */
 	val beach : Beach by lazy { intent.getSerializableExtra("beach") as Beach }
 	
-	var mOrientation : Sensor?         = null
+	var accelerometer : Sensor?        = null
 	var sensorManager: SensorManager?  = null
 	/**
 	 * While contents are faded out the back card is made unclickable, so an invisible button
@@ -122,7 +122,7 @@ class BeachStreamActivity : FragmentActivity()
 		
 		// Orientationlistener
 		sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-		mOrientation = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+		accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
 		// Fade out animation
 		setFadeOutAnimation()
@@ -148,16 +148,16 @@ class BeachStreamActivity : FragmentActivity()
 	
 	private fun setSensorListener()
 	{
-		if (mOrientation != null && sensorManager != null) {
+		if (accelerometer != null && sensorManager != null) {
 			// Paired with removeSensorListener in onStop, so the sensor only delivers events while
 			// the activity is visible.
-			sensorManager?.registerListener(sensorListener, mOrientation, SensorManager.SENSOR_DELAY_GAME)
+			sensorManager?.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME)
 		}
 	}
 	
 	private fun removeSensorListener()
 	{
-		if (mOrientation != null) {
+		if (accelerometer != null) {
 			sensorManager?.unregisterListener(sensorListener)
 		}
 	}

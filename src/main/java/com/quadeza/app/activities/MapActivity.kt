@@ -68,13 +68,13 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
     }
 
     private fun setupIslands() {
-        Beaches.islands.forEachIndexed { index, element ->
+        Beaches.islands.forEachIndexed { index, island ->
             val tab = findViewById<TabLayout>(R.id.activity_map_tab_layout).newTab()
             // Id 0 is labelled with the archipelago string instead of an island name.
-            if(element.id == 0){
+            if(island.id == 0){
                 tab.text = getString(R.string.arquipelago)
             }else{
-                tab.text = element.name
+                tab.text = island.name
             }
             // Only the first tab starts selected. The selection listener is added after this, so
             // no markers are built before the map is ready.
@@ -166,12 +166,12 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
     }
 
     private fun moveCameraToSelectedIsland(animated: Boolean = true) {
-        val islandId = Beaches.islands[findViewById<TabLayout>(R.id.activity_map_tab_layout).selectedTabPosition]
-        if(islandId.location != null && islandId.zoom != null){
+        val island = Beaches.islands[findViewById<TabLayout>(R.id.activity_map_tab_layout).selectedTabPosition]
+        if(island.location != null && island.zoom != null){
             if(animated){
-                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(islandId.location,islandId.zoom!!))
+                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(island.location,island.zoom!!))
             }else{
-                googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(islandId.location,islandId.zoom!!))
+                googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(island.location,island.zoom!!))
             }
         }
     }
@@ -200,7 +200,7 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
 
         val v = layoutInflater.inflate(R.layout.layout_activity_map_info_window_contents,null)
         v.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)
-        val levayoutContainer = v.findViewById<MaterialCardView>(R.id.layout_activity_map_info_window_image_card)
+        val imageCard = v.findViewById<MaterialCardView>(R.id.layout_activity_map_info_window_image_card)
         val image = v.findViewById<ImageView>(R.id.layout_activity_map_info_window_image)
         val name = v.findViewById<TextView>(R.id.layout_activity_map_info_window_name)
         val skyImage = v.findViewById<ImageView>(R.id.layout_activity_map_info_window_sky_image)
@@ -237,14 +237,14 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
                 // inflated state.
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                    levayoutContainer.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    imageCard.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
                     // Re-show the info window so it is redrawn with the loaded image. An image from
                     // memory, as on the re-show, is there as the window is built: no re-show then.
                     if(dataSource != DataSource.MEMORY_CACHE && marker.isInfoWindowShown){
                         marker.hideInfoWindow()
                         marker.showInfoWindow()
                     }
-                    levayoutContainer.visibility = View.VISIBLE
+                    imageCard.visibility = View.VISIBLE
                     return false
                 }
             }).into(image)
@@ -252,14 +252,14 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
             Glide.with(v).load(R.drawable.camera_offline).override(SIZE_ORIGINAL, SIZE_ORIGINAL).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                    levayoutContainer.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    imageCard.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
                     // Re-show the info window so it is redrawn with the loaded image. An image from
                     // memory, as on the re-show, is there as the window is built: no re-show then.
                     if(dataSource != DataSource.MEMORY_CACHE && marker.isInfoWindowShown){
                         marker.hideInfoWindow()
                         marker.showInfoWindow()
                     }
-                    levayoutContainer.visibility = View.VISIBLE
+                    imageCard.visibility = View.VISIBLE
                     return false
                 }
             }).into(image)

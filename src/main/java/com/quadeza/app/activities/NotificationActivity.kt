@@ -35,7 +35,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
         setContentView(R.layout.activity_notification)
 
         app = application as com.quadeza.app.application.Application
-        seViews()
+        setViews()
     }
 
     override fun onStart() {
@@ -52,7 +52,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
     override fun getBannerAdView(): AdView = findViewById(R.id.activity_notification_footer_banner_ad)
 
 
-    private fun seViews() {
+    private fun setViews() {
 
         // The extra must be present and be a NotificationsInterface.Notification, or this cast
         // throws.

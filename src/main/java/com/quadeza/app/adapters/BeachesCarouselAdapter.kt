@@ -50,7 +50,7 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
         val favImage: ImageView? = view.findViewById(R.id.card_beach_carousel_favorite_image)
         val favContainer: FrameLayout? = view.findViewById(R.id.card_beach_carousel_favorite_image_container)
 
-        val skiIcon: ImageView? = view.findViewById(R.id.card_beach_carousel_sky_icon)
+        val skyIcon: ImageView? = view.findViewById(R.id.card_beach_carousel_sky_icon)
         val temperature: TextView? = view.findViewById(R.id.card_beach_carousel_temperature_value)
         val wind: TextView? = view.findViewById(R.id.card_beach_carousel_wind_value)
         val windDirection: TextView? = view.findViewById(R.id.card_beach_carousel_wind_direction)
@@ -273,7 +273,7 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
         // An icon value of -1 means no usable weather: all four fields keep their previous values,
         // as they do for null weather.
         it.icon24dp != -1 -> {
-            holder.skiIcon!!.setImageDrawable(ContextCompat.getDrawable(activity, it.icon24dp))
+            holder.skyIcon!!.setImageDrawable(ContextCompat.getDrawable(activity, it.icon24dp))
             holder.temperature!!.text = activity.getString(R.string.temperature_unit, it.temperature)
             holder.wind!!.text = activity.getString(R.string.velocity_unit, it.wind)
             holder.windDirection!!.text = it.windDirection

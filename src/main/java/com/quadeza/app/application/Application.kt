@@ -306,12 +306,12 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
 
             var shouldSave = false
 
-            nearbyBeaches.forEach { camera ->
-                if(camera.hasBlueFlag) {
-                    var pair = beachesInProximity.find { it.first == camera }
+            nearbyBeaches.forEach { beach ->
+                if(beach.hasBlueFlag) {
+                    var pair = beachesInProximity.find { it.first == beach }
 
                     if(pair == null) {
-                        beachesInProximity.add(Pair(camera, 0))
+                        beachesInProximity.add(Pair(beach, 0))
                     }else{
                         // A pair is stored with 0 on first sighting and grows by toMillis(20) per
                         // tick. The tick where it would reach minTimeInProximity takes the
@@ -320,17 +320,17 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
                         val counter = pair.second + 20.toMillis()
 
                         if(counter < Constants.minTimeInProximity.toMillis()) {
-                            beachesInProximity[beachesInProximity.indexOf(pair)] = Pair(camera, counter)
+                            beachesInProximity[beachesInProximity.indexOf(pair)] = Pair(beach, counter)
                         }else {
-                            val history = ProximityNotificationHistory.run { nearbyBeachesHistory.getByCamId(camera.id) }
+                            val history = ProximityNotificationHistory.run { nearbyBeachesHistory.getByCamId(beach.id) }
                             // The pair is not updated past the threshold, so every later tick
                             // comes back here. The history entry is what stops repeats until
                             // timeElapsed reaches minTimeBeforeNextNotification.
                             if (history == null || history.timeElapsed >= Constants.minTimeBeforeNextNotification) {
-                                sendProximityNotifications(camera, pair)
+                                sendProximityNotifications(beach, pair)
                                 // History is recorded even when the preference below suppresses
                                 // sending, so the wait applies either way.
-                                ProximityNotificationHistory.run { nearbyBeachesHistory.updateOrInsert(camera.id) }
+                                ProximityNotificationHistory.run { nearbyBeachesHistory.updateOrInsert(beach.id) }
                                 shouldSave = true
                             }
                         }

@@ -10,7 +10,7 @@ import com.quadeza.app.models.AdPageSettings
 import com.quadeza.app.models.AdSettings
 import com.quadeza.app.databinding.DialogAdvertisementPopupBinding
 
-class AdDialog(private val settingsList: AdSettings, private val pageSettingsList: AdPageSettings): FullScreenDialog() {
+class AdDialog(private val settings: AdSettings, private val pageSettings: AdPageSettings): FullScreenDialog() {
     override fun getLayout(): Int {
         return R.layout.dialog_advertisement_popup
     }
@@ -25,15 +25,15 @@ class AdDialog(private val settingsList: AdSettings, private val pageSettingsLis
         // The image path is appended to a fixed host. clearOnDetach lets the request be cleared
         // when the view detaches.
         Glide.with(binding.dialogAdvertisementPopupImage)
-            .load("http://www.media-host.example/media"+settingsList.image)
+            .load("http://www.media-host.example/media"+settings.image)
             .into(binding.dialogAdvertisementPopupImage)
             .clearOnDetach()
 
         // Without a url, the image stays non-clickable. With one, it opens in whatever app handles
         // ACTION_VIEW.
-        if (settingsList.url != null) {
+        if (settings.url != null) {
             binding.dialogAdvertisementPopupImage.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(settingsList.url)))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(settings.url)))
             }
         }
 

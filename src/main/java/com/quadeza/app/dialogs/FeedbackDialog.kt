@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -119,16 +118,16 @@ abstract class FeedbackDialog(context: Context): Dialog(context) {
         findViewById<MaterialCardView>(R.id.dialog_nice_layout_parent).post {
             // Find the header placeholder and its index
             val headerPlaceholder = findViewById<View>(R.id.dialog_nice_header_placeholder)
-            val relative = findViewById<MaterialCardView>(R.id.dialog_nice_layout_parent)
-            val index = relative.indexOfChild(headerPlaceholder)
+            val layoutParent = findViewById<MaterialCardView>(R.id.dialog_nice_layout_parent)
+            val index = layoutParent.indexOfChild(headerPlaceholder)
 
             // Remove header placeholder
-            relative.removeView(headerPlaceholder)
+            layoutParent.removeView(headerPlaceholder)
 
             // Inflate the header and set it accordingly
-            val view = layoutInflater.inflate(header, relative as ViewGroup, false)
+            val view = layoutInflater.inflate(header, layoutParent, false)
             // Inflated without attaching, then inserted where the placeholder was.
-            relative.addView(view, index)
+            layoutParent.addView(view, index)
         }
     }
 

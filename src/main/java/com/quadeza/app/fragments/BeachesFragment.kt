@@ -64,7 +64,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
     private var params: Array<out Pair<String, Any>> = arrayOf()
 
     private var itemTouchHelper: ItemTouchHelper? = null
-    var bisReordering = false
+    var bIsReordering = false
 
     var mrecSettings: Mrec? = null
     set(value) {
@@ -275,7 +275,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
         if (!GooglePlayBilling.hasValidSubscription()) {
             if (mrecSettings != null) {
                 if (mrecSettings!!.count > 0) {
-                    if (!bisReordering)
+                    if (!bIsReordering)
                         // Ads are left out while a drag is active, so cards rebuilt mid-reorder
                         // contain beaches only.
                         finalValue = ArrayList(value.insertAds())
@@ -481,7 +481,7 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
                         // The dragged card is dimmed to half opacity until clearView restores it.
                         viewHolder?.itemView?.alpha = 0.5f
 
-                        bisReordering = true
+                        bIsReordering = true
                         disableAdsForReordering()
                         cards = this@BeachesFragment.cards.filterBeaches()
                     }
@@ -495,11 +495,11 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
                     super.clearView(recyclerView, viewHolder)
                     viewHolder.itemView.alpha = 1.0f
 
-                    bisReordering = false
+                    bIsReordering = false
                     enableAdsForReordering()
 
                     bShouldAnimateListChanges = false
-                    // Rebuilds the cards from the stored order without animation; bisReordering is
+                    // Rebuilds the cards from the stored order without animation; bIsReordering is
                     // cleared first so ads are inserted again.
                     setCards(ArrayList(cards.sortByUserOrder(requireContext()).asCards()))
                 }
@@ -612,11 +612,11 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
         // Worked example with 10 cards and a count of 3: the ad count stays 3 (clamped to 1..9),
         // span is 10 / 4 = 2.5, so gaps alternate 2, 3, 2 and ads land after the 2nd, 5th and 7th
         // card, giving 13 entries.
-        val sweetSpotMrec = mrecSettings!!.count.coerceIn(1, (this.size - 1).coerceAtLeast(1))
+        val adsCount = mrecSettings!!.count.coerceIn(1, (this.size - 1).coerceAtLeast(1))
         var span = -1.0
 
         if (mrecSettings!!.count > 0)
-            span = this.size.toDouble() / (sweetSpotMrec + 1)
+            span = this.size.toDouble() / (adsCount + 1)
 
         // A span of at least 2 keeps at least two cards before the first ad and between any two
         // ads.
@@ -629,14 +629,14 @@ class BeachesFragment : Fragment(), AdvertisementInterface {
         this.forEachIndexed { i, item ->
             spanCount++
             result.add(item)
-            val xTrue = when {
+            val gap = when {
                 insertedAds % 2 == 0 -> floor(span).toInt()
                 else -> ceil(span).toInt()
             }
 
             // No ad is ever placed after the last card, and insertion stops once the clamped count
             // is reached, even if cards remain.
-            if (xTrue == spanCount && i != this.lastIndex && insertedAds != sweetSpotMrec) {
+            if (gap == spanCount && i != this.lastIndex && insertedAds != adsCount) {
                 result.add(AdvertisementCard(Advertisement(mrecSettings!!)))
                 spanCount = 0
                 insertedAds++

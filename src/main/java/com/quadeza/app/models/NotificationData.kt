@@ -32,10 +32,10 @@ data class NotificationData(
         /**
          * id is null until the item is stored. timestamp is the time of receipt, not of sending.
          */
-        fun fromRemoteMessage(removeMessage: RemoteMessage): NotificationData? {
+        fun fromRemoteMessage(remoteMessage: RemoteMessage): NotificationData? {
             val date = Date()
-            val notification = removeMessage.notification
-            var data = removeMessage.data
+            val notification = remoteMessage.notification
+            var data = remoteMessage.data
             // Messages without a notification title and body, such as data-only ones, yield null.
             if (notification != null && notification.title != null && notification.body != null) {
                 return NotificationData(

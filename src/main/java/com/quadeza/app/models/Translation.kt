@@ -10,13 +10,13 @@ import org.json.JSONObject
 class Translation(
         data: JSONObject,
         prefix: String? = "",
-        sufix: String? = ""
+        suffix: String? = ""
 ) : Serializable {
     /**
-     * The key is prefix, language() and sufix joined; a null prefix or sufix adds the literal text
+     * The key is prefix, language() and suffix joined; a null prefix or suffix adds the literal text
      * "null".
      */
-    private val value = data.string(prefix + language() + sufix)
+    private val value = data.string(prefix + language() + suffix)
 
     override fun toString(): String {
         return value

@@ -15,9 +15,9 @@ object Constants {
 
     const val timeBeforeNextPopup: Long = 60 * 60 * 24
 
-    const val squeme = "https://"
+    const val scheme = "https://"
     const val host = "www.beachinfo.example"
-    const val url = squeme + host
-    const val urlApi = squeme + host + "/api"
-    const val urlMedia = squeme + host + "/media"
+    const val url = scheme + host
+    const val urlApi = scheme + host + "/api"
+    const val urlMedia = scheme + host + "/media"
 }

@@ -75,9 +75,9 @@ fun List<Beach>.sortByUserOrder(context: Context): List<Beach> {
     // to the favorite's old slot. Example: [A, B, C] with favorites ["C", "A"] gives [C, B, A],
     // then [C, A, B]. Position advances once per stored id that is in the list.
     favorites.forEach { id ->
-        for (it1 in copy.indices) {
-            if (id == copy[it1].id.toString() && position != it1) {
-                if (position < copy.size && it1 < copy.size) Collections.swap(copy, it1, position)
+        for (index in copy.indices) {
+            if (id == copy[index].id.toString() && position != index) {
+                if (position < copy.size && index < copy.size) Collections.swap(copy, index, position)
                 break
             }
         }
@@ -107,9 +107,9 @@ fun List<Beach>.sortByDistance(context: Context): List<Beach> {
     // The receiver is returned unsorted when there is no permission or no known user location.
     if (!hasLocationPermissions(context)) return this
     if (LocationObj.userLocation == null) return this
-    return this.sortedWith(Comparator { locationA, locationB ->
-        compareValues(LocationObj.userLocation!!.distanceTo(locationA.getLocation()),
-                LocationObj.userLocation!!.distanceTo(locationB.getLocation()))
+    return this.sortedWith(Comparator { beachA, beachB ->
+        compareValues(LocationObj.userLocation!!.distanceTo(beachA.getLocation()),
+                LocationObj.userLocation!!.distanceTo(beachB.getLocation()))
     })
 }
 
@@ -185,11 +185,11 @@ fun transitionIconColor(context: Context, menu: Menu, itemId: Int, colors: List<
     val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
     valueAnimator.duration = 300
 
-    valueAnimator.addUpdateListener { p0 ->
+    valueAnimator.addUpdateListener { animator ->
 
-        result[0] = fromColor[0] + (toColor[0] - fromColor[0]) * p0!!.animatedFraction
-        result[1] = fromColor[1] + (toColor[1] - fromColor[1]) * p0.animatedFraction
-        result[2] = fromColor[2] + (toColor[2] - fromColor[2]) * p0.animatedFraction
+        result[0] = fromColor[0] + (toColor[0] - fromColor[0]) * animator!!.animatedFraction
+        result[1] = fromColor[1] + (toColor[1] - fromColor[1]) * animator.animatedFraction
+        result[2] = fromColor[2] + (toColor[2] - fromColor[2]) * animator.animatedFraction
 
         DrawableCompat.setTint(wrappedDrawable, Color.HSVToColor(result))
         item.icon = drawable
@@ -213,11 +213,11 @@ fun transitionIconColor(context: Context, image: ImageView, colors: List<Int>) {
     val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
     valueAnimator.duration = 300
 
-    valueAnimator.addUpdateListener { p0 ->
+    valueAnimator.addUpdateListener { animator ->
 
-        result[0] = fromColor[0] + (toColor[0] - fromColor[0]) * p0!!.animatedFraction
-        result[1] = fromColor[1] + (toColor[1] - fromColor[1]) * p0.animatedFraction
-        result[2] = fromColor[2] + (toColor[2] - fromColor[2]) * p0.animatedFraction
+        result[0] = fromColor[0] + (toColor[0] - fromColor[0]) * animator!!.animatedFraction
+        result[1] = fromColor[1] + (toColor[1] - fromColor[1]) * animator.animatedFraction
+        result[2] = fromColor[2] + (toColor[2] - fromColor[2]) * animator.animatedFraction
 
         DrawableCompat.setTint(wrappedDrawable, Color.HSVToColor(result))
         image.setImageDrawable(drawable)
@@ -227,10 +227,10 @@ fun transitionIconColor(context: Context, image: ImageView, colors: List<Int>) {
 }
 
 fun hasLocationPermissions(context: Context): Boolean {
-    val permission1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-    val permission2 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val finePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    val coarsePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
     // Either fine or coarse location counts as granted.
-    return permission1 == PackageManager.PERMISSION_GRANTED || permission2 == PackageManager.PERMISSION_GRANTED
+    return finePermission == PackageManager.PERMISSION_GRANTED || coarsePermission == PackageManager.PERMISSION_GRANTED
 }
 
 fun requestLocationPermissions(activity: Activity) {
