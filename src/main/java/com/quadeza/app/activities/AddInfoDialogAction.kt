@@ -21,10 +21,7 @@ internal class AddInfoDialogAction(
             this.beach.update(beach)
 
             // Handler() binds to this thread's looper, so this must run on a looper thread.
-            Handler().postDelayed({
-                if (callback != null)
-                    callback.invoke()
-            }, 100)
+            Handler().postDelayed({ callback?.invoke() }, 100)
         }
 
         // The success dialog is shown even when the beach was not found. It opens 300 ms after the

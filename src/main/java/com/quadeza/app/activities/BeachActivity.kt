@@ -91,7 +91,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView
 
 class BeachActivity : FragmentActivity(), AdvertisementInterface {
 
-        private val BEACH_INFO_DIALOG = "BEACH_INFO_DIALOG"
+    private val BEACH_INFO_DIALOG = "BEACH_INFO_DIALOG"
 
     var beach: Beach? = null
     var beaches = Beaches.beachesInContext
@@ -267,7 +267,6 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
 
         val sensorX: Float = sensorEvent.values[0]
         val sensorY: Float = sensorEvent.values[1]
-        sensorEvent.values.forEach {}
 
         // If both readings are under 1 m/s², gravity lies mostly along the third axis (the device
         // is lying flat), so neither orientation is decided. Leaving early here keeps the trigger

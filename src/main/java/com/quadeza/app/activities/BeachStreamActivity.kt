@@ -65,12 +65,11 @@ class BeachStreamActivity : FragmentActivity()
 				findViewById<MaterialCardView>(R.id.activity_beach_stream_back_card).setOnClickListener { onBackClicked() }
 			}
 		}
-	lateinit
 	/**
 	 * Assigned in setFadeOutAnimation, which setViews runs last; anything that touches it earlier
 	 * throws.
 	 */
-	var fadeAnimator : ValueAnimator
+	lateinit var fadeAnimator : ValueAnimator
 	var width : Int = 0
 	
 	@Suppress("DEPRECATION")
@@ -390,7 +389,7 @@ class BeachStreamActivity : FragmentActivity()
 				holder.runnable = Runnable { getNextThumbnail(beach, holder) }
 			}
 			
-			holder.image.setOnViewTapListener { view, x, y ->
+			holder.image.setOnViewTapListener { _, _, _ ->
 				activity.reverseFadeAnimation()
 			}
 		}

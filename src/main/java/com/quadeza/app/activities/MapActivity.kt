@@ -35,7 +35,6 @@ import com.quadeza.app.models.BeachCard
 import com.quadeza.app.objects.Beaches
 import com.quadeza.app.utility.asCards
 import com.quadeza.app.utility.filterByIsland
-import java.io.Serializable
 
 class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickListener,
     InfoWindowAdapter, OnMarkerClickListener, AdvertisementInterface {
@@ -162,7 +161,7 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
         if(marker == null) return
         // The beach goes to BeachActivity as a Serializable extra, with "single" set to true.
         val loadedBeach = filteredBeaches[marker.tag as Int]
-        startActivity(Intent(this@MapActivity,BeachActivity::class.java).putExtra("beach",loadedBeach.beach as Serializable).putExtra("single",true))
+        startActivity(Intent(this@MapActivity,BeachActivity::class.java).putExtra("beach",loadedBeach.beach).putExtra("single",true))
     }
 
     private fun moveCameraToSelectedIsland(animated: Boolean = true) {

@@ -18,7 +18,6 @@ import com.quadeza.app.objects.Beaches
 import com.quadeza.app.objects.Codes
 import com.quadeza.app.utility.getDateFormatted
 
-import java.io.Serializable
 
 /**
  * Shows one notification passed in the "notification" extra. The toolbar title and the redirect
@@ -79,9 +78,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
 
             // When several stored notifications share the timestamp, the first one in the list is
             // used.
-            val n = app.notifications.firstOrNull { it.notificationData.timestamp == notification.notificationData.timestamp }
-
-            notification = n ?: notification
+            notification = app.notifications.firstOrNull { it.notificationData.timestamp == notification.notificationData.timestamp } ?: notification
         }
 
         setupAdSystem(this)
@@ -122,7 +119,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
                                 this,
                                 BeachActivity::class.java
                             )
-                                .putExtra("beach", beach as Serializable)
+                                .putExtra("beach", beach)
                                 .putExtra("addInfo", true)
                                 .putExtra("single", true)
                         )
@@ -149,7 +146,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
                                 this,
                                 BeachActivity::class.java
                             )
-                                .putExtra("beach", beach as Serializable)
+                                .putExtra("beach", beach)
                                 .putExtra("single", true)
                         )
                     }

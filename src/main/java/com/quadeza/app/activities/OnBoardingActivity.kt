@@ -117,7 +117,7 @@ class OnBoardingActivity : AppIntro2() {
                 it.gravity = Gravity.CENTER
                 findViewById<ImageView>(R.id.activity_on_boarding_header_logo).layoutParams = it
             }
-            (findViewById<AppIntroViewPager>(R.id.view_pager).layoutParams as RelativeLayout.LayoutParams).topMargin = (newHeight - (findViewById<ImageView>(R.id.activity_on_boarding_header_image).width * 100  / newHeight)).toInt()
+            (findViewById<AppIntroViewPager>(R.id.view_pager).layoutParams as RelativeLayout.LayoutParams).topMargin = newHeight - (findViewById<ImageView>(R.id.activity_on_boarding_header_image).width * 100  / newHeight)
         } catch (exception: Exception) {
 
             // A failure, including division by zero when newHeight is 0, leaves the inflated

@@ -14,7 +14,6 @@ import com.quadeza.app.models.BeachCard
 import com.quadeza.app.models.BetterCard
 import com.quadeza.app.objects.Codes
 import com.quadeza.app.utility.Debug
-import java.io.Serializable
 import java.util.Collections
 
 abstract class BeachesAdapter<T : RecyclerView.ViewHolder>(protected val activity: Activity,
@@ -96,7 +95,7 @@ abstract class BeachesAdapter<T : RecyclerView.ViewHolder>(protected val activit
     protected open fun onCardClicked(holder: T, position: Int, card: BetterCard) {
         if (card is BeachCard) {
             activity.startActivityForResult(Intent(activity, BeachActivity::class.java)
-                    .putExtra("beach", card.beach as Serializable), Codes.RequestCodes.OPEN_BEACH_ACTIVITY)
+                    .putExtra("beach", card.beach), Codes.RequestCodes.OPEN_BEACH_ACTIVITY)
         }
     }
 

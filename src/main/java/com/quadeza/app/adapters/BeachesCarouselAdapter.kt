@@ -234,7 +234,7 @@ class BeachesCarouselAdapter(activity: Activity, cards: ArrayList<BetterCard>) :
                 holder.adViewContainer!!.addView(view)
                 view.post{
                     // The unit id and size are set before loadAd, which needs both.
-                    view.adUnitId = activity.getString(R.string.banner_ad_id);
+                    view.adUnitId = activity.getString(R.string.banner_ad_id)
                     view.adSize = AdSize(width, height.toInt())
 
                     loadAd(view, holder)

@@ -121,8 +121,7 @@ class BeachesListAdapter(
 
         if (card is BeachCard) {
 
-            val cardBeach = card
-            val beach = cardBeach.beach
+            val beach = card.beach
 
             // A tap toggles the stored favorite and animates the icon from its old color to its
             // new one.
@@ -147,7 +146,7 @@ class BeachesListAdapter(
                 }
 
                 // Change icon color based on favorite or not
-                if (cardBeach.beach.isFavorite(activity)) {
+                if (card.beach.isFavorite(activity)) {
                     it.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_white_24dp))
                     changeIconColor(activity, it, true)
                 } else {

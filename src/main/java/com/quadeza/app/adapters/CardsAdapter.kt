@@ -78,7 +78,7 @@ abstract class CardsAdapter<T : RecyclerView.ViewHolder>
     }
 
     fun clear() {
-        this.cards = java.util.ArrayList()
+        this.cards = ArrayList()
         notifyDataSetChanged()
     }
 

@@ -50,13 +50,12 @@ class NotificationsAdapter(private val activity: Activity) :
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int, card: BetterCard) {
         if (card is NotificationCard) {
-            val notifCard = card
-            val notificationData = notifCard.notification.notificationData
+            val notificationData = card.notification.notificationData
             holder.title.text = notificationData.title
             holder.message.text = notificationData.body
             holder.date.text = getDateFormatted(activity, notificationData.timestamp)
             // An unrecognised notification type gets an empty label instead of failing.
-            holder.type.text = when (notifCard.notification.type) {
+            holder.type.text = when (card.notification.type) {
                 "BEACH_WEATHER_NOTIFICATION" -> activity.getString(R.string.beach_weather)
                 "BEACH_CONTRIBUTION_NOTIFICATION" -> activity.getString(R.string.contribution)
                 "NEWS_AND_INFORMATION_NOTIFICATION" -> activity.getString(R.string.news_singular)

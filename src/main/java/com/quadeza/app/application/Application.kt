@@ -143,7 +143,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
                 //When the snapshot reports no changes, take every document it currently holds
                 if(snapshot.documentChanges.isEmpty()) {
                     for (document in snapshot.documents) {
-                        NotificationsInterface.Notification.fromDocument(document)?.let { it ->
+                        NotificationsInterface.Notification.fromDocument(document)?.let {
                             notifications.add(0, it)
                             dispatchNotificationAddedEvent(it)
                         }
@@ -162,10 +162,9 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
                             dispatchNotificationAddedEvent(notification)
                         }
                         DocumentChange.Type.MODIFIED    -> {
-                            val previous = notifications
                             // index is the notification's position in the app's whole list,
                             // which listeners receive.
-                            val index = previous.indexOf(notifications.first { it.notificationData.id == notification.notificationData.id })
+                            val index = notifications.indexOf(notifications.first { it.notificationData.id == notification.notificationData.id })
                             notifications[index] = notification
                             dispatchNotificationModifiedEvent(notification, index)
                         }
@@ -308,7 +307,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
 
             nearbyBeaches.forEach { beach ->
                 if(beach.hasBlueFlag) {
-                    var pair = beachesInProximity.find { it.first == beach }
+                    val pair = beachesInProximity.find { it.first == beach }
 
                     if(pair == null) {
                         beachesInProximity.add(Pair(beach, 0))

@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -127,11 +126,6 @@ abstract class FullScreenDialog: DialogFragment() {
             // Start it!
             animator.start()
         }
-
-        // Post an empty delayed callback
-        Handler().postDelayed({
-
-        }, 100)
     }
 
     /**

@@ -21,11 +21,6 @@ class FirebaseService : FirebaseMessagingService(), NotificationsInterface {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        remoteMessage.from?.let { from ->
-            if (from.contains("topics")) {
-                val topicName = from.split("/").let { it[it.lastIndex] }
-            }
-        }
 
         remoteMessage.let {
             // Only messages carrying a notification payload are handled; data-only messages are

@@ -38,8 +38,7 @@ class OnBoardingFragment1 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs after onCreateView, so the synthetic view properties resolve against the inflated
-        // layout.
+        // Runs after onCreateView, so the binding already holds the inflated layout.
         setViews()
     }
 

@@ -38,8 +38,8 @@ class OnBoardingFragment2 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Views are filled here rather than in onCreateView because the synthetic properties need
-        // the fragment's view to exist.
+        // Views are filled here rather than in onCreateView, once the binding holds the fragment's
+        // view.
         setViews()
     }
 

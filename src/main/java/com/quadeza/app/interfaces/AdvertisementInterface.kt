@@ -207,7 +207,7 @@ interface AdvertisementInterface {
                 val count = adPageSettings.count
                 if (count > 0) for (i in 0 until count) {
                     if (leaderboards.lastIndex >= i) {
-                        val view = (adPageSettings.type as Leaderboard).getViewWithPlaceholder(this, leaderboards[i])
+                        val view = adPageSettings.type.getViewWithPlaceholder(this, leaderboards[i])
                         leaderboards[i].removeAllViews()
                         leaderboards[i].visibility = View.VISIBLE
                         leaderboards[i].addView(view)
@@ -229,8 +229,6 @@ interface AdvertisementInterface {
     private fun Context.loadPopupAdsFromGoogle() {
         if (canShowPopup()) {
 
-            val context: Context = this@loadPopupAdsFromGoogle
-
             val interstitialAd = InterstitialAd(this)
             interstitialAd.adUnitId = getString(R.string.intersitial_ad_id)
             interstitialAd.loadAd(AdRequest.Builder().build())
@@ -238,7 +236,7 @@ interface AdvertisementInterface {
             interstitialAd.adListener = object : AdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    SharedPreferences(context).popupLastTimestamp = Date().time
+                    SharedPreferences(this@loadPopupAdsFromGoogle).popupLastTimestamp = Date().time
                     interstitialAd.show()
                 }
             }

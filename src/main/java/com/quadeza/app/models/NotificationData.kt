@@ -35,7 +35,6 @@ data class NotificationData(
         fun fromRemoteMessage(remoteMessage: RemoteMessage): NotificationData? {
             val date = Date()
             val notification = remoteMessage.notification
-            var data = remoteMessage.data
             // Messages without a notification title and body, such as data-only ones, yield null.
             if (notification != null && notification.title != null && notification.body != null) {
                 return NotificationData(

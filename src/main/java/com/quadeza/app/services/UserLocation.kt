@@ -40,7 +40,7 @@ class UserLocation {
         }
         try {
             networkEnabled =
-                if (locationManager == null) false else (locationManager as LocationManager).isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                if (locationManager == null) false else locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         } catch (ex: Exception) {
         }
 

@@ -52,7 +52,6 @@ import com.quadeza.app.objects.Codes
 import com.quadeza.app.objects.LocationObj
 import com.quadeza.app.shared_preferences.SharedPreferences
 import java.io.ByteArrayOutputStream
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
@@ -354,7 +353,7 @@ fun setupSearchView(activity: Activity, coordinatorLayout: CoordinatorLayout, it
 fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Activity>?, notification: NotificationsInterface.Notification) {
 
     val notificationIntent = Intent(context, NotificationActivity::class.java)
-    notificationIntent.putExtra("notification", notification as Serializable)
+    notificationIntent.putExtra("notification", notification)
 
     // The request code depends on the screen in front. From NotificationActivity, CLEAR_TOP closes
     // the activities above an existing instance instead of stacking a new one.
@@ -407,7 +406,7 @@ fun buildNotificationWithId(id: Int, context: Context, currentActivity: Class<Ac
 fun buildNotification(context: Context, currentActivity: Class<Activity>?, notification: NotificationsInterface.Notification) {
 
     val notificationIntent = Intent(context, NotificationActivity::class.java)
-    notificationIntent.putExtra("notification", notification as Serializable)
+    notificationIntent.putExtra("notification", notification)
 
     val requestCode = when (currentActivity) {
         NotificationsActivity::class.java -> Codes.RequestCodes.OPEN_NOTIFICATION_ACTIVITY
@@ -480,8 +479,7 @@ fun getDateFormatted(context: Context, timestamp: Long): String {
         in 0..59 -> context.getString(R.string.date_format_now)
         in 60..3599 -> {
             val minutes = floor((diff / 60.0f)).toInt()
-            val minutesString = context.resources.getQuantityString(R.plurals.date_format_minutes_ago, minutes, minutes)
-            minutesString
+            context.resources.getQuantityString(R.plurals.date_format_minutes_ago, minutes, minutes)
         }
         in 3600..86399 -> {
             val hours = floor((diff / 3600.0f)).toInt()
@@ -489,8 +487,7 @@ fun getDateFormatted(context: Context, timestamp: Long): String {
             val minutes = floor((diff.toFloat() - (hours * 3600f)) / 60).toInt()
             val minutesString = context.resources.getQuantityString(R.plurals.date_format_minutes_ago, minutes, minutes)
             val hoursString = context.resources.getQuantityString(R.plurals.date_format_hours_ago, hours, hours)
-            val hoursMinutes = context.getString(R.string.date_format_hours_minutes_ago, hoursString, minutesString)
-            hoursMinutes
+            context.getString(R.string.date_format_hours_minutes_ago, hoursString, minutesString)
         }
         in 86400..172799 -> context.getString(R.string.date_yesterday)
         else -> {
@@ -543,7 +540,7 @@ fun Long.toSecs(): Long {
 }
 
 fun Int.toSecs(): Int {
-    return this / 1000;
+    return this / 1000
 }
 
 /**
