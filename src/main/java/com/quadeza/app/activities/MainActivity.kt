@@ -318,12 +318,12 @@ class MainActivity : FragmentActivity(), NotificationsInterface, AdvertisementIn
                     }
                     R.id.menu_drawer_terms -> {
                         startActivity(Intent(this, LegalActivity::class.java)
-                            .putExtra("type", "TERMS_OF_SERVICE"))
+                            .putExtra("type", LegalActivity.TERMS_OF_SERVICE))
                         return@setNavigationItemSelectedListener true
                     }
                     R.id.menu_drawer_privacy -> {
                         startActivity(Intent(this, LegalActivity::class.java)
-                            .putExtra("type", "PRIVACY_POLICY"))
+                            .putExtra("type", LegalActivity.PRIVACY_POLICY))
                         return@setNavigationItemSelectedListener true
                     }
                     R.id.menu_drawer_subscriptions -> {

@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton
 import com.quadeza.app.R
 import com.quadeza.app.interfaces.AdvertisementInterface
 import com.quadeza.app.interfaces.NotificationsInterface
+import com.quadeza.app.interfaces.NotificationsInterface.NotificationTypes
 import com.quadeza.app.objects.Beaches
 import com.quadeza.app.objects.Codes
 import com.quadeza.app.utility.getDateFormatted
@@ -67,9 +68,9 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
         // Any unrecognised type falls back to the generic weather title.
         findViewById<MaterialToolbar>(R.id.activity_notification_toolbar).title =
             when (notification.type) {
-                "BEACH_CONTRIBUTION_NOTIFICATION" -> getString(R.string.contribution)
-                "BEACH_WEATHER_NOTIFICATION" -> getString(R.string.beach_weather)
-                "NEWS_AND_INFORMATION_NOTIFICATION" -> getString(R.string.news_singular)
+                NotificationTypes.BEACH_CONTRIBUTION_NOTIFICATION -> getString(R.string.contribution)
+                NotificationTypes.BEACH_WEATHER_NOTIFICATION -> getString(R.string.beach_weather)
+                NotificationTypes.NEWS_AND_INFORMATION_NOTIFICATION -> getString(R.string.news_singular)
                 else -> getString(R.string.weather_notification)
             }
 
@@ -96,7 +97,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
         // Types other than the two beach ones leave the redirect button in its layout state.
         when(notification.type) {
 
-            "BEACH_CONTRIBUTION_NOTIFICATION" -> {
+            NotificationTypes.BEACH_CONTRIBUTION_NOTIFICATION -> {
 
                 // camId may hold an Int or a Long. A Long above the Int range keeps only its low
                 // 32 bits. A missing key or any other type throws here.
@@ -128,7 +129,7 @@ class NotificationActivity : FragmentActivity(), NotificationsInterface, Adverti
             }
 
 
-            "BEACH_WEATHER_NOTIFICATION" -> {
+            NotificationTypes.BEACH_WEATHER_NOTIFICATION -> {
 
                 val beachId = notification.extraData["camId"].let { if (it is Int) it else (it as Long).toInt() }
                 val beach = Beaches.beaches.firstOrNull { it.id == beachId }

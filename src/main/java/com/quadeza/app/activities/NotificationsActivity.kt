@@ -24,6 +24,8 @@ import com.quadeza.app.dialogs.FeedbackDialogQuestion
 import com.quadeza.app.dialogs.LoadingDialog
 import com.quadeza.app.interfaces.AdvertisementInterface
 import com.quadeza.app.interfaces.NotificationsInterface
+import com.quadeza.app.interfaces.NotificationsInterface.NotificationTypes
+import com.quadeza.app.interfaces.NotificationsInterface.QueryConnectionState
 import com.quadeza.app.models.NotificationCard
 import com.quadeza.app.objects.Codes
 import com.quadeza.app.shared_preferences.SharedPreferences
@@ -150,19 +152,19 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
                         changeNotificationsDataSet()
                     }
                     R.id.menu_item_activity_notifications_events -> {
-                        filter = "NEWS_AND_INFORMATION_NOTIFICATION"
+                        filter = NotificationTypes.NEWS_AND_INFORMATION_NOTIFICATION
 
                         changeNotificationsFilter()
                         changeNotificationsDataSet()
                     }
                     R.id.menu_item_activity_notifications_beaches -> {
-                        filter = "BEACH_WEATHER_NOTIFICATION"
+                        filter = NotificationTypes.BEACH_WEATHER_NOTIFICATION
 
                         changeNotificationsFilter()
                         changeNotificationsDataSet()
                     }
                     R.id.menu_item_activity_notifications_proximity -> {
-                        filter = "BEACH_CONTRIBUTION_NOTIFICATION"
+                        filter = NotificationTypes.BEACH_CONTRIBUTION_NOTIFICATION
 
                         changeNotificationsFilter()
                         changeNotificationsDataSet()
@@ -249,15 +251,15 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
      */
     private fun changeNotificationsFilter(){
         when(filter){
-            "BEACH_WEATHER_NOTIFICATION" -> {
+            NotificationTypes.BEACH_WEATHER_NOTIFICATION -> {
                 findViewById<TextView>(R.id.activity_notifiations_filter_title).text = getString(R.string.weather_notifications)
             }
 
-            "BEACH_CONTRIBUTION_NOTIFICATION" -> {
+            NotificationTypes.BEACH_CONTRIBUTION_NOTIFICATION -> {
                 findViewById<TextView>(R.id.activity_notifiations_filter_title).text = getString(R.string.contribution_notifications)
             }
 
-            "NEWS_AND_INFORMATION_NOTIFICATION" -> {
+            NotificationTypes.NEWS_AND_INFORMATION_NOTIFICATION -> {
                 findViewById<TextView>(R.id.activity_notifiations_filter_title).text = getString(R.string.news_notifications)
             }
 
@@ -336,7 +338,7 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
         // For any state other than CONNECTING or CONNECTED, nothing is bound and the screen keeps
         // whatever setViews left.
         when (quadeza.queryConnectionState) {
-            "CONNECTING" -> {
+            QueryConnectionState.CONNECTING -> {
                 // The loading dialog stays up until the state-change callback reports CONNECTED or
                 // NOT_CONNECTED.
                 loading.show()
@@ -345,7 +347,7 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
                 // Returns true once the connection attempt has finished, and the app then unbinds it
                 onQueryConnectionStateChangedEventListener = quadeza.bindOnQueryConnectionStateChangedEvent { connectionState ->
                     return@bindOnQueryConnectionStateChangedEvent when (connectionState) {
-                        "CONNECTED" -> {
+                        QueryConnectionState.CONNECTED -> {
                             onQueryConnectionStateChangedEventListener = null
                             loading.dismiss()
 
@@ -353,7 +355,7 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
 
                             true
                         }
-                        "NOT_CONNECTED" -> {
+                        QueryConnectionState.NOT_CONNECTED -> {
                             onQueryConnectionStateChangedEventListener = null
                             loading.dismiss()
 
@@ -367,7 +369,7 @@ class NotificationsActivity : FragmentActivity(), NotificationsInterface, Advert
                     }
                 }
             }
-            "CONNECTED" -> handleNotifications()
+            QueryConnectionState.CONNECTED -> handleNotifications()
             else -> {}
         }
     }

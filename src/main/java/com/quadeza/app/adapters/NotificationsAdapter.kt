@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.quadeza.app.R
 import com.quadeza.app.activities.NotificationActivity
+import com.quadeza.app.interfaces.NotificationsInterface.NotificationTypes
 import com.quadeza.app.models.BetterCard
 import com.quadeza.app.models.NotificationCard
 import com.quadeza.app.utility.getDateFormatted
@@ -56,9 +57,9 @@ class NotificationsAdapter(private val activity: Activity) :
             holder.date.text = getDateFormatted(activity, notificationData.timestamp)
             // An unrecognised notification type gets an empty label instead of failing.
             holder.type.text = when (card.notification.type) {
-                "BEACH_WEATHER_NOTIFICATION" -> activity.getString(R.string.beach_weather)
-                "BEACH_CONTRIBUTION_NOTIFICATION" -> activity.getString(R.string.contribution)
-                "NEWS_AND_INFORMATION_NOTIFICATION" -> activity.getString(R.string.news_singular)
+                NotificationTypes.BEACH_WEATHER_NOTIFICATION -> activity.getString(R.string.beach_weather)
+                NotificationTypes.BEACH_CONTRIBUTION_NOTIFICATION -> activity.getString(R.string.contribution)
+                NotificationTypes.NEWS_AND_INFORMATION_NOTIFICATION -> activity.getString(R.string.news_singular)
                 else -> ""
             }
             // Both branches set visibility because holders are reused; a badge hidden on one row

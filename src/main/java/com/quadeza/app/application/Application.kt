@@ -17,6 +17,7 @@ import com.quadeza.app.R
 import com.quadeza.app.connectivity.base.ConnectivityProvider
 import com.quadeza.app.firebase.MyFirebaseMessaging
 import com.quadeza.app.interfaces.NotificationsInterface
+import com.quadeza.app.interfaces.NotificationsInterface.QueryConnectionState
 import com.quadeza.app.models.Beach
 import com.quadeza.app.models.NotificationData
 import com.quadeza.app.models.ProximityNotificationHistory
@@ -67,7 +68,7 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
             dispatchOnNotificationUnreadCountChangedEvent(value)
         }
 
-    var queryConnectionState: String = "NOT_CONNECTED"
+    var queryConnectionState: String = QueryConnectionState.NOT_CONNECTED
         private set(value) {
             field = value
             dispatchOnQueryConnectionStateChangedEvent(value)
@@ -134,10 +135,10 @@ class Application : android.app.Application(), NotificationsInterface, Lifecycle
     }
 
     fun fetchNotifications() {
-        queryConnectionState = "CONNECTING"
+        queryConnectionState = QueryConnectionState.CONNECTING
         getNotifications()?.addSnapshotListener { snapshot, _ ->
 
-            queryConnectionState = "CONNECTED"
+            queryConnectionState = QueryConnectionState.CONNECTED
 
             if(snapshot != null) {
                 //When the snapshot reports no changes, take every document it currently holds

@@ -4,6 +4,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.quadeza.app.interfaces.NotificationsInterface
+import com.quadeza.app.interfaces.NotificationsInterface.NotificationTypes
 import com.quadeza.app.shared_preferences.SharedPreferences
 import com.quadeza.app.utility.buildNotification
 
@@ -34,19 +35,19 @@ class FirebaseService : FirebaseMessagingService(), NotificationsInterface {
                     // Unknown types, and types whose preference is off, are dropped without a
                     // notification.
                     when (notification.type) {
-                        "BEACH_WEATHER_NOTIFICATION" -> {
+                        NotificationTypes.BEACH_WEATHER_NOTIFICATION -> {
                             if (preferences.getWeatherNotifications) {
                                 addAndBuildNotification(notification)
                             }
                         }
 
-                        "BEACH_CONTRIBUTION_NOTIFICATION" -> {
+                        NotificationTypes.BEACH_CONTRIBUTION_NOTIFICATION -> {
                             if (preferences.getContributionNotifications) {
                                 addAndBuildNotification(notification)
                             }
                         }
 
-                        "NEWS_AND_INFORMATION_NOTIFICATION" -> {
+                        NotificationTypes.NEWS_AND_INFORMATION_NOTIFICATION -> {
                             if (preferences.getNewsNotifications) {
                                 addAndBuildNotification(notification)
                             }
