@@ -247,16 +247,16 @@ class BeachesGridAdapter(activity: Activity, cards: ArrayList<BetterCard>) : Bea
     }
 
     // Shared by beach and ad layouts, so any of these views may be missing.
-    class ViewHolder(include: View) : RecyclerView.ViewHolder(include) {
-        val thumbnail: ImageView? = include.findViewById(R.id.card_beach_grid_image)
-        val favorite: ImageView? = include.findViewById(R.id.card_beach_grid_favorite)
-        val name: TextView? = include.findViewById(R.id.card_beach_grid_name)
-        val sky: ImageView? = include.findViewById(R.id.card_beach_grid_sky)
-        val temperature: TextView? = include.findViewById(R.id.card_beach_grid_temperature)
-        val wind: TextView? = include.findViewById(R.id.card_beach_grid_wind)
-        val windDirection: TextView? = include.findViewById(R.id.card_beach_grid_wind_direction)
-        val cardView = include.findViewById<MaterialCardView>(R.id.card_grid)
-        val adViewContainer = include.findViewById<FrameLayout>(R.id.card_google_ad_grid_container)
-        val customAdImage = include.findViewById<ImageView>(R.id.card_grid_custom_ad)
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val thumbnail: ImageView? = view.findViewById(R.id.card_beach_grid_image)
+        val favorite: ImageView? = view.findViewById(R.id.card_beach_grid_favorite)
+        val name: TextView? = view.findViewById(R.id.card_beach_grid_name)
+        val sky: ImageView? = view.findViewById(R.id.card_beach_grid_sky)
+        val temperature: TextView? = view.findViewById(R.id.card_beach_grid_temperature)
+        val wind: TextView? = view.findViewById(R.id.card_beach_grid_wind)
+        val windDirection: TextView? = view.findViewById(R.id.card_beach_grid_wind_direction)
+        val cardView = view.findViewById<MaterialCardView>(R.id.card_grid)
+        val adViewContainer = view.findViewById<FrameLayout>(R.id.card_google_ad_grid_container)
+        val customAdImage = view.findViewById<ImageView>(R.id.card_grid_custom_ad)
     }
 }

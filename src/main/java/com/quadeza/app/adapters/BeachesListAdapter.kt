@@ -129,19 +129,19 @@ class BeachesListAdapter(
 
                 it.setOnClickListener {
 
-                    val favorite = SharedPreferences(activity).toggleIsFavorite(beach.id)
+                    val isFavorite = SharedPreferences(activity).toggleIsFavorite(beach.id)
 
                     // The pair is ordered from the old color to the new one, so becoming a
                     // favorite fades white to the accent color.
-                    val color2 = if (favorite) listOf(android.R.color.white, R.color.colorAccent) else listOf(R.color.colorAccent, android.R.color.white)
+                    val colors = if (isFavorite) listOf(android.R.color.white, R.color.colorAccent) else listOf(R.color.colorAccent, android.R.color.white)
 
-                    if (favorite) {
+                    if (isFavorite) {
                         holder.favorite!!.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_white_24dp))
                     } else {
                         holder.favorite!!.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_border_white_24dp))
                     }
 
-                    transitionIconColor(activity, holder.favorite!!, color2)
+                    transitionIconColor(activity, holder.favorite!!, colors)
 
                 }
 
@@ -164,10 +164,10 @@ class BeachesListAdapter(
             // camera image instead. Without a thumbnail the image view is cleared.
             beach.thumbnail?.let {
                 if (beach.online) {
-                    val crossfadeDrawable =
+                    val crossfadeFactory =
                             DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                     Glide.with(activity).load(beach.thumbnail).skipMemoryCache(false)
-                            .transition(DrawableTransitionOptions().crossFade(crossfadeDrawable))
+                            .transition(DrawableTransitionOptions().crossFade(crossfadeFactory))
                             .into(holder.thumbnail!!)
                 } else {
                     holder.thumbnail!!.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -243,19 +243,19 @@ class BeachesListAdapter(
      */
     override fun handleGoogleMrecWithPlaceHolder(holder: ViewHolder) {
 
-        holder.cardView?.let { material ->
+        holder.cardView?.let { cardView ->
 
-            material.post {
+            cardView.post {
 
-                material.removeAllViews()
+                cardView.removeAllViews()
 
                 val placeHolderImageView = ImageView(activity)
 
-                material.addView(placeHolderImageView)
+                cardView.addView(placeHolderImageView)
 
                 placeHolderImageView.layoutParams.let {
-                    it.width = material.width
-                    it.height = material.height
+                    it.width = cardView.width
+                    it.height = cardView.height
                 }
 
                 placeHolderImageView.let { imageView ->

@@ -30,7 +30,7 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
 
     protected var onDismiss: (() -> Unit)? = null
 
-    private lateinit var xml: DialogNotificationSettingsBinding
+    private lateinit var binding: DialogNotificationSettingsBinding
     private lateinit var beach: Beach
     private var notificationSettings: NotificationSettings? = null
 
@@ -67,10 +67,10 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
      * Reads through the binding, so it is valid only after onCreateView.
      */
     override fun getLeaderBoardViews(): List<LinearLayout> =
-        listOf(xml.footerLeaderboards)
+        listOf(binding.footerLeaderboards)
 
     override fun getBannerAdView(): AdView? =
-        xml.footerAd
+        binding.footerAd
 
     override val isCamActivity get() = true
 
@@ -105,9 +105,9 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        xml = DialogNotificationSettingsBinding.inflate(inflater, container, false)
+        binding = DialogNotificationSettingsBinding.inflate(inflater, container, false)
 
-        return xml.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,9 +133,9 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
     }
 
     private fun setupToolbar() {
-        xml.toolbar.setNavigationOnClickListener { dismiss() }
+        binding.toolbar.setNavigationOnClickListener { dismiss() }
         setToolbarNotifyIcon()
-        xml.toolbar.setOnMenuItemClickListener { item ->
+        binding.toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.menu_item_dialog_action_notify -> {
                     // Toggling only changes the local flag and icon. Nothing is persisted until
@@ -179,7 +179,7 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
 
     internal fun setToolbarNotifyIcon() {
         Debug(this, "isNotifyChecked -> $isNotifyChecked")
-        val item = xml.toolbar.menu.findItem(R.id.menu_item_dialog_action_notify)
+        val item = binding.toolbar.menu.findItem(R.id.menu_item_dialog_action_notify)
         // The notify item is shown only when settings already existed. For a first-time setup it
         // stays hidden and notify is forced on by setupInitialNotificationSettings.
         if (notificationSettings != null) {
@@ -193,7 +193,7 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
                     requireContext(), R.drawable.ic_notifications_none_white_24dp
                 )
             changeIconColor(
-                    requireContext(), xml.toolbar.menu, R.id.menu_item_dialog_action_notify,
+                    requireContext(), binding.toolbar.menu, R.id.menu_item_dialog_action_notify,
                     isNotifyChecked
             )
         }
@@ -209,36 +209,36 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
             // Every key read here must be present in the stored map, or the `!!` throws
             // NullPointerException. The defaults were replaced wholesale just above, so missing
             // keys are not filled with false.
-            xml.weatherSun.isChecked = sky[SkyInterface.Sky.Sun.getId()]!!
-            xml.weatherPartlyCloudy.isChecked = sky[SkyInterface.Sky.PartlyCloudy.getId()]!!
-            xml.weatherCloudy.isChecked = sky[SkyInterface.Sky.Cloudy.getId()]!!
-            xml.weatherRain.isChecked = sky[SkyInterface.Sky.Rain.getId()]!!
+            binding.weatherSun.isChecked = sky[SkyInterface.Sky.Sun.getId()]!!
+            binding.weatherPartlyCloudy.isChecked = sky[SkyInterface.Sky.PartlyCloudy.getId()]!!
+            binding.weatherCloudy.isChecked = sky[SkyInterface.Sky.Cloudy.getId()]!!
+            binding.weatherRain.isChecked = sky[SkyInterface.Sky.Rain.getId()]!!
 
             flag = mutableMapOf()
             flag.putAll(notificationSettings!!.flag)
-            xml.greenFlag.isChecked = flag[FlagInterface.Flag.GreenFlag.id.toString()]!!
-            xml.yellowFlag.isChecked = flag[FlagInterface.Flag.YellowFlag.id.toString()]!!
-            xml.redFlag.isChecked = flag[FlagInterface.Flag.RedFlag.id.toString()]!!
+            binding.greenFlag.isChecked = flag[FlagInterface.Flag.GreenFlag.id.toString()]!!
+            binding.yellowFlag.isChecked = flag[FlagInterface.Flag.YellowFlag.id.toString()]!!
+            binding.redFlag.isChecked = flag[FlagInterface.Flag.RedFlag.id.toString()]!!
 
             curling = mutableMapOf()
             curling.putAll(notificationSettings!!.curling)
-            xml.curlingLow.isChecked = curling[CurlingInterface.Curling.LowCurling.id.toString()]!!
-            xml.curlingMedium.isChecked =
+            binding.curlingLow.isChecked = curling[CurlingInterface.Curling.LowCurling.id.toString()]!!
+            binding.curlingMedium.isChecked =
                 curling[CurlingInterface.Curling.MediumCurling.id.toString()]!!
-            xml.curlingHigh.isChecked = curling[CurlingInterface.Curling.HighCurling.id.toString()]!!
+            binding.curlingHigh.isChecked = curling[CurlingInterface.Curling.HighCurling.id.toString()]!!
 
             tempMin = mutableMapOf()
             tempMin.putAll(notificationSettings!!.tempMin)
             tempMax = mutableMapOf()
             tempMax.putAll(notificationSettings!!.tempMax)
             // Stored temperature values may arrive as Long or Int
-            xml.minTemperatureBox.isChecked = tempMin["use"] as Boolean
-            xml.minTemperature.value = when (val value = tempMin["value"]) {
+            binding.minTemperatureBox.isChecked = tempMin["use"] as Boolean
+            binding.minTemperature.value = when (val value = tempMin["value"]) {
                 is Long -> { value.toInt() }
                 else -> { value as Int }
             }
-            xml.maxTemperatureBox.isChecked = tempMax["use"] as Boolean
-            xml.maxTemperature.value = when (val value = tempMax["value"]) {
+            binding.maxTemperatureBox.isChecked = tempMax["use"] as Boolean
+            binding.maxTemperature.value = when (val value = tempMax["value"]) {
                 is Long -> { value.toInt() }
                 else -> { value as Int }
             }
@@ -252,22 +252,22 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
     private fun setupCallbacks() {
         // The keys written here must match those used by the defaults and by
         // setupInitialNotificationSettings, or a toggle lands under a key that is never read back.
-        xml.weatherSun.setOnClickListener { sky[SkyInterface.Sky.Sun.getId()] = it }
-        xml.weatherPartlyCloudy.setOnClickListener { sky[SkyInterface.Sky.PartlyCloudy.getId()] = it }
-        xml.weatherCloudy.setOnClickListener { sky[SkyInterface.Sky.Cloudy.getId()] = it }
-        xml.weatherRain.setOnClickListener { sky[SkyInterface.Sky.Rain.getId()] = it }
+        binding.weatherSun.setOnClickListener { sky[SkyInterface.Sky.Sun.getId()] = it }
+        binding.weatherPartlyCloudy.setOnClickListener { sky[SkyInterface.Sky.PartlyCloudy.getId()] = it }
+        binding.weatherCloudy.setOnClickListener { sky[SkyInterface.Sky.Cloudy.getId()] = it }
+        binding.weatherRain.setOnClickListener { sky[SkyInterface.Sky.Rain.getId()] = it }
 
-        xml.greenFlag.setOnClickListener { flag[FlagInterface.Flag.GreenFlag.id.toString()] = it }
-        xml.yellowFlag.setOnClickListener { flag[FlagInterface.Flag.YellowFlag.id.toString()] = it }
-        xml.redFlag.setOnClickListener { flag[FlagInterface.Flag.RedFlag.id.toString()] = it }
+        binding.greenFlag.setOnClickListener { flag[FlagInterface.Flag.GreenFlag.id.toString()] = it }
+        binding.yellowFlag.setOnClickListener { flag[FlagInterface.Flag.YellowFlag.id.toString()] = it }
+        binding.redFlag.setOnClickListener { flag[FlagInterface.Flag.RedFlag.id.toString()] = it }
 
-        xml.curlingLow.setOnClickListener {
+        binding.curlingLow.setOnClickListener {
             curling[CurlingInterface.Curling.LowCurling.id.toString()] = it
         }
-        xml.curlingMedium.setOnClickListener {
+        binding.curlingMedium.setOnClickListener {
             curling[CurlingInterface.Curling.MediumCurling.id.toString()] = it
         }
-        xml.curlingHigh.setOnClickListener {
+        binding.curlingHigh.setOnClickListener {
             curling[CurlingInterface.Curling.HighCurling.id.toString()] = it
         }
     }
@@ -275,35 +275,35 @@ class NotificationSettingsDialog: DialogFragment(), FlagInterface, CurlingInterf
     private fun setupContent() {
         // With wrapping off, scrolling past 29 or 30 stops instead of jumping back to the lowest
         // value.
-        xml.minTemperature.wrapSelectorWheel = false
-        xml.maxTemperature.wrapSelectorWheel = false
-        xml.minTemperature.isEnabled = false
-        xml.maxTemperature.isEnabled = false
+        binding.minTemperature.wrapSelectorWheel = false
+        binding.maxTemperature.wrapSelectorWheel = false
+        binding.minTemperature.isEnabled = false
+        binding.maxTemperature.isEnabled = false
         // The ranges are 10..29 for min and 11..30 for max, so max can always sit one above min's
         // floor.
-        setNumberPickerNumbers(xml.minTemperature, 10, 29)
-        setNumberPickerNumbers(xml.maxTemperature, 11, 30)
-        xml.minTemperatureBox.setOnCheckedChangeListener { _, isChecked ->
-            xml.minTemperature.isEnabled = isChecked
+        setNumberPickerNumbers(binding.minTemperature, 10, 29)
+        setNumberPickerNumbers(binding.maxTemperature, 11, 30)
+        binding.minTemperatureBox.setOnCheckedChangeListener { _, isChecked ->
+            binding.minTemperature.isEnabled = isChecked
             tempMin["use"] = isChecked
         }
-        xml.maxTemperatureBox.setOnCheckedChangeListener { _, isChecked ->
-            xml.maxTemperature.isEnabled = isChecked
+        binding.maxTemperatureBox.setOnCheckedChangeListener { _, isChecked ->
+            binding.maxTemperature.isEnabled = isChecked
             tempMax["use"] = isChecked
         }
         // Keeps max at or above min. For example, raising min to 20 while max shows 15 sets max to
         // 20. Setting a value in code fires no listener, so the pushed value is stored here too.
-        xml.minTemperature.setOnValueChangedListener { _, _, newVal ->
-            if (xml.maxTemperature.value < xml.minTemperature.value) {
-                xml.maxTemperature.value = newVal
+        binding.minTemperature.setOnValueChangedListener { _, _, newVal ->
+            if (binding.maxTemperature.value < binding.minTemperature.value) {
+                binding.maxTemperature.value = newVal
                 tempMax["value"] = newVal
             }
             tempMin["value"] = newVal
         }
         // Mirror rule: lowering max below min pulls min down to the same value.
-        xml.maxTemperature.setOnValueChangedListener { _, _, newVal ->
-            if (xml.minTemperature.value > xml.maxTemperature.value) {
-                xml.minTemperature.value = newVal
+        binding.maxTemperature.setOnValueChangedListener { _, _, newVal ->
+            if (binding.minTemperature.value > binding.maxTemperature.value) {
+                binding.minTemperature.value = newVal
                 tempMin["value"] = newVal
             }
             tempMax["value"] = newVal
