@@ -80,7 +80,6 @@ import com.quadeza.app.utility.transitionIconColor
 
 import java.util.Calendar
 
-import kotlin.jvm.internal.Ref
 import kotlin.math.E
 import kotlin.math.abs
 import kotlin.math.pow
@@ -468,7 +467,7 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
             setupContent(beach, holder)
             setupMap(beach, holder)
 
-            holder.setOnBeachInfoChanged(BeachLoadedCallback(Ref.ObjectRef<Beach>().apply { element = beach }, this, holder))
+            holder.setOnBeachInfoChanged(BeachLoadedCallback(beach, this, holder))
 
             holder.getBeachesInfo(activity, beach.id)
 
@@ -909,8 +908,8 @@ class BeachActivity : FragmentActivity(), AdvertisementInterface {
             holder.windDirectionText.text = weather.windDirection
             holder.humidityText.text = activity.getString(R.string.percentage_unit, weather.humidity)
             holder.pressureText.text = activity.getString(R.string.pressure_unit, weather.pressure)
-            holder.lowTideText.text = activity.getString(R.string.tide_unit, weather.lowTide1, weather.lowTide2)
-            holder.highTideText.text = activity.getString(R.string.tide_unit, weather.highTide1, weather.highTide2)
+            holder.lowTideText.text = activity.getString(R.string.tide_unit, weather.lowTideStart, weather.lowTideEnd)
+            holder.highTideText.text = activity.getString(R.string.tide_unit, weather.highTideStart, weather.highTideEnd)
         }
 
         /**

@@ -197,16 +197,16 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
         if(filteredBeaches.lastIndex < marker.tag as Int) return null
         val loadedBeach = filteredBeaches[marker.tag as Int].beach
 
-        val v = layoutInflater.inflate(R.layout.layout_activity_map_info_window_contents,null)
-        v.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)
-        val imageCard = v.findViewById<MaterialCardView>(R.id.layout_activity_map_info_window_image_card)
-        val image = v.findViewById<ImageView>(R.id.layout_activity_map_info_window_image)
-        val name = v.findViewById<TextView>(R.id.layout_activity_map_info_window_name)
-        val skyImage = v.findViewById<ImageView>(R.id.layout_activity_map_info_window_sky_image)
-        val sky = v.findViewById<TextView>(R.id.layout_activity_map_info_window_sky)
-        val temperature = v.findViewById<TextView>(R.id.layout_activity_map_info_window_temperature)
-        val curlingIcon = v.findViewById<ImageView>(R.id.layout_activity_map_info_window_curling_image)
-        val curling = v.findViewById<TextView>(R.id.layout_activity_map_info_window_curling)
+        val view = layoutInflater.inflate(R.layout.layout_activity_map_info_window_contents,null)
+        view.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)
+        val imageCard = view.findViewById<MaterialCardView>(R.id.layout_activity_map_info_window_image_card)
+        val image = view.findViewById<ImageView>(R.id.layout_activity_map_info_window_image)
+        val name = view.findViewById<TextView>(R.id.layout_activity_map_info_window_name)
+        val skyImage = view.findViewById<ImageView>(R.id.layout_activity_map_info_window_sky_image)
+        val sky = view.findViewById<TextView>(R.id.layout_activity_map_info_window_sky)
+        val temperature = view.findViewById<TextView>(R.id.layout_activity_map_info_window_temperature)
+        val curlingIcon = view.findViewById<ImageView>(R.id.layout_activity_map_info_window_curling_image)
+        val curling = view.findViewById<TextView>(R.id.layout_activity_map_info_window_curling)
 
         name.text = loadedBeach.name
         if(loadedBeach.weather != null){
@@ -231,7 +231,7 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
         if(loadedBeach.online){
             // SIZE_ORIGINAL keeps the source size, so intrinsicWidth below gives the card its real
             // image width.
-            Glide.with(v).load(loadedBeach.thumbnail).override(SIZE_ORIGINAL, SIZE_ORIGINAL).listener(object : RequestListener<Drawable> {
+            Glide.with(view).load(loadedBeach.thumbnail).override(SIZE_ORIGINAL, SIZE_ORIGINAL).listener(object : RequestListener<Drawable> {
                 // Returning false lets Glide handle the failure itself; the image card keeps its
                 // inflated state.
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
@@ -248,7 +248,7 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
                 }
             }).into(image)
         }else{
-            Glide.with(v).load(R.drawable.camera_offline).override(SIZE_ORIGINAL, SIZE_ORIGINAL).listener(object : RequestListener<Drawable> {
+            Glide.with(view).load(R.drawable.camera_offline).override(SIZE_ORIGINAL, SIZE_ORIGINAL).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     imageCard.layoutParams = LinearLayout.LayoutParams(drawable.intrinsicWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -263,7 +263,7 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback, OnInfoWindowClickLis
                 }
             }).into(image)
         }
-        return v
+        return view
     }
 
     /**

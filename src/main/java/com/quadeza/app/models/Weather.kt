@@ -27,10 +27,10 @@ class Weather(data: JSONObject) : Serializable {
      */
     var icon24dp = -1
     var icon48dp = -1
-    var lowTide1 = data.string("inicioBaixaMar")
-    var lowTide2 = data.string("finalBaixaMar")
-    var highTide1 = data.string("inicioPreiaMar")
-    var highTide2 = data.string("finalPreiaMar")
+    var lowTideStart = data.string("inicioBaixaMar")
+    var lowTideEnd = data.string("finalBaixaMar")
+    var highTideStart = data.string("inicioPreiaMar")
+    var highTideEnd = data.string("finalPreiaMar")
     var lastUpdate = data.string("lastupdate")
 
     init {
@@ -47,10 +47,10 @@ class Weather(data: JSONObject) : Serializable {
         maxTemp = data.string("tempmax")
         minTemp = data.string("tempmin")
         sky = data.string("descricao")
-        lowTide1 = data.string("inicioBaixaMar")
-        lowTide2 = data.string("finalBaixaMar")
-        highTide1 = data.string("inicioPreiaMar")
-        highTide2 = data.string("finalPreiaMar")
+        lowTideStart = data.string("inicioBaixaMar")
+        lowTideEnd = data.string("finalBaixaMar")
+        highTideStart = data.string("inicioPreiaMar")
+        highTideEnd = data.string("finalPreiaMar")
         lastUpdate = data.string("lastupdate")
 
         getIconDrawable(data.string("icon"))
